@@ -1,0 +1,56 @@
+package com.evreNix.view.adView;
+
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.Tapjoy;
+
+public class TapjoyInterstitial$2 implements TJPlacementListener {
+    public final TapjoyInterstitial tapjoyInterstitial;
+
+    public TapjoyInterstitial$2(final TapjoyInterstitial tapjoyInterstitial) {
+        this.tapjoyInterstitial = tapjoyInterstitial;
+    }
+    
+    /**
+     * A request can succeed with no content, which counts as a load failure. When content exists,
+     * the load is reported later from onContentReady.
+     */
+    public void onRequestSuccess(final TJPlacement tjPlacement) {
+        if (!tjPlacement.isContentAvailable()) {
+            this.tapjoyInterstitial.logMessage(Tapjoy.class.getSimpleName(), 0, "TJPlacement contentAvailable is false");
+            this.tapjoyInterstitial.adLoadFailed();
+        }
+    }
+    
+    public void onRequestFailure(final TJPlacement tjPlacement, final TJError tjError) {
+        this.tapjoyInterstitial.logMessage(Tapjoy.class.getSimpleName(), tjError.code, tjError.message);
+        this.tapjoyInterstitial.adLoadFailed();
+    }
+    
+    public void onContentReady(final TJPlacement tjPlacement) {
+        this.tapjoyInterstitial.adLoaded(true);
+    }
+    
+    public void onContentShow(final TJPlacement tjPlacement) {
+        this.tapjoyInterstitial.adShowed();
+    }
+    
+    public void onContentDismiss(final TJPlacement tjPlacement) {
+        this.tapjoyInterstitial.adClosed();
+    }
+    
+    /**
+     * Purchase and reward requests are ignored for the interstitial.
+     */
+    public void onPurchaseRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String s) {
+    }
+    
+    public void onRewardRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String s, final int n) {
+    }
+    
+    public void onClick(final TJPlacement tjPlacement) {
+        this.tapjoyInterstitial.adClicked();
+    }
+}

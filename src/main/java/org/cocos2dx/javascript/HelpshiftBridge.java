@@ -1,0 +1,145 @@
+package org.cocos2dx.javascript;
+
+import android.os.Build;
+import android.os.LocaleList;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.cocos2dx.javascript.helpshift.MyEventListener;
+
+import unnamed.ua0;
+import unnamed.ya0;
+
+public class HelpshiftBridge {
+    private static HelpshiftBridge mInstance = null;
+
+    private static String TAG = "Helpshift";
+    private static String CIF_TAG = "Helpshift CIF";
+    private AppActivity mActivity;
+
+    public MyEventListener myEventListener;
+
+    /**
+     * Expects a JSON object whose values are objects with "type" and "value". Date values are
+     * parsed from a string to a long, and other values stay strings. For example,
+     * {"joined":{"type":"date","value":"1700000000000"}} gives the long 1700000000000 under
+     * customIssueFields. Any exception returns an empty map without customIssueFields, even if
+     * earlier keys were converted.
+     */
+    public static Map<String, Object> getCIFData(String data) {
+        Map<String, Object> SiferData = new HashMap<>();
+        Map<String, Object> cIf = new HashMap<>();
+
+
+        try{
+            Map<String, Object> cIftemp = JSON.parseObject(data);
+            for (String key: cIftemp.keySet()) {
+                Map<String, Object> cIftemp2 = (Map) JSON.parse(cIftemp.get(key).toString());
+                Map<String, Object> cIftemp3 = new HashMap<>();
+                String tempData = (String)cIftemp2.get("type");
+                if (tempData.equals("date")){
+                    long value = Long.valueOf((String)cIftemp2.get("value"));
+                    cIftemp3.put("type", tempData);
+                    cIftemp3.put("value", value);
+                }else{
+                    String value = (String)cIftemp2.get("value");
+                    cIftemp3.put("type", tempData);
+                    cIftemp3.put("value", value);
+                }
+                cIf.put(key, cIftemp3);
+            }
+            SiferData.put("customIssueFields", cIf);
+        } catch (Exception e){
+
+
+        }
+        return SiferData;
+    }
+
+    public static HelpshiftBridge getInstance() {
+        if (mInstance == null) {
+            mInstance = new HelpshiftBridge();
+        }
+        return mInstance;
+    }
+
+    public static void getNotificationCount() {
+        ua0.f(true);
+    }
+
+    public static void showConversion(String cIf) {
+        Map<String, Object> Siferdata = getCIFData(cIf);
+        Log.d(TAG, "show conversion");
+        ua0.k(HelpshiftBridge.getInstance().mActivity, Siferdata);
+    }
+
+    public static void showFAQs(int type, String cIf, String sectionPublishId) {
+        Log.d(TAG, "show FAQs");
+        if(cIf == "")
+            return;
+        Map<String, Object> Siferdata = getCIFData(cIf);
+        Log.d(CIF_TAG, Siferdata.toString());
+        // Only types 0, 1 and 2 open a screen. Any other type builds the map and then does
+        // nothing.
+        if (type == 0) {
+            ua0.m(HelpshiftBridge.getInstance().mActivity, Siferdata);
+        } else if (type == 1) {
+            ua0.l(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
+        } else if (type == 2) {
+            ua0.n(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
+        };
+    }
+
+    public Map<String, Object> getHelpshiftInstallConfig() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("enableInAppNotification", true);
+        config.put("enableLogging", true);
+        return config;
+    }
+
+    /**
+     * Uses the first system locale on API 24 and later. Chinese gets a script suffix: zh_CN gives
+     * "zh-Hans", and every other zh country gives "zh-Hant". Other languages return the bare code,
+     * e.g. "en".
+     */
+    public String getSystemLanguage() {
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                LocaleList.getDefault().get(0) :
+                Locale.getDefault();
+        String language = locale.getLanguage();
+        String country = locale.getCountry();
+
+        if (language.equals("zh")) {
+            if (country.equals("CN")) {
+                language += "-Hans";
+            } else {
+                language += "-Hant";
+            }
+        }
+
+        return language;
+    }
+
+    /**
+     * The listener is created before the calls below so it exists even if they fail. A ya0 thrown
+     * by any of them is logged, and the remaining calls are skipped.
+     */
+    public void init(AppActivity appActivity) {
+        this.mActivity = appActivity;
+        myEventListener = new MyEventListener();
+        try {
+            ua0.c(this.mActivity.getApplication(), "YOUR_HELPSHIFT_API_KEY", "studio.helpshift.example", getHelpshiftInstallConfig());
+            ua0.i(this.myEventListener);
+            ua0.j(getSystemLanguage());
+        } catch (ya0 e) {
+            Log.e("Helpshift", "install call:", e);
+        }
+    }
+
+}
