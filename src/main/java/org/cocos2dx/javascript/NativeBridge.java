@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider;
 import com.evreNix.EvreNix;
 import com.plugin.analytics.AnalyticsControl;
 import com.plugins.lib.base.NotchUtils;
+import com.plugins.lib.base.Tools;
 
 import java.io.File;
 import java.io.FileInputStream;

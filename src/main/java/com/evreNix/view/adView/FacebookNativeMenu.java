@@ -26,6 +26,8 @@ import com.facebook.biddingkit.gen.BidWithNotification;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.facebook.internal.plugin.R;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,9 +47,29 @@ public class FacebookNativeMenu extends AdViewBase {
     public boolean mNoFill = false;
 
     public BidWithNotification mBidResponse;
+    public static final String LOST_TO_HIGHER_BID = "lost_to_higher_bid";
 
     public FacebookNativeMenu(@NonNull AdInfoData info, String alternative) {
         super(info, alternative);
+    }
+
+    /**
+     * The Audience Network unit id named in the ad key, e.g. {"facebook":"123_456"}; a plain key is the id.
+     */
+    final String getUnitIdByAdkey(String adKey) {
+        try {
+            return new JSONObject(adKey).optString("facebook");
+        } catch (Exception e) {
+            return adKey;
+        }
+    }
+
+    final void sendFailedCache() {
+        increaseCurrentTryCacheTimes();
+    }
+
+    final void sendLoadedCache() {
+        resetCurrentTryCacheTimes();
     }
 
     @Override
@@ -290,7 +312,7 @@ public class FacebookNativeMenu extends AdViewBase {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(isReady()) || holder != mNextNativeHolder) {
+                    if (TextUtils.isEmpty(isReady()) || holder != mNextNativeHolder) {
                         return;
                     }
                     NativeMenuHolder currentHolder = mCurrentNativeHolder;
@@ -452,7 +474,7 @@ public class FacebookNativeMenu extends AdViewBase {
 
                     // A winning bid loads through the unit id mapped from getAdid() with the bid
                     // payload. Bidding failure loads the original id with no payload.
-                    loadNewNativeAd(getUnitIdByAdkey(getAdid()), callback.getBid().getAd());
+                    loadNewNativeAd(getUnitIdByAdkey(getAdId()), callback.getBid().getAd());
                 }
 
                 @Override

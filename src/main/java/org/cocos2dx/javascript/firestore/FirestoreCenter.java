@@ -122,7 +122,7 @@ public class FirestoreCenter {
 
         // Reads from the server so that an empty offline cache is not taken as "document missing".
         checkDocExist(com.google.firebase.firestore.Source.SERVER, (isExist) -> {
-            if (isExist) {
+            if ((boolean)isExist) {
                 Log.d(TAG, String.format("UID: %s is exist, you cant add anymore.", mDocumentName));
                 l.onCheckAdd(OnCheckAddListener.CheckResult.Exist);
             } else {

@@ -1,0 +1,5 @@
+package com.evreNix.utils;
+
+public enum RewardVideoEnum {
+    READY, COMPLETED, FAILED
+}

@@ -1,0 +1,87 @@
+package com.evreNix.view.adView;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.evreNix.AdManager;
+import com.evreNix.data.AdInfoData;
+
+/**
+ * An AppLovin MAX banner at the bottom of the banner layout; it stays in the layout, hidden until shown.
+ */
+public class ApplovinMaxBanner extends AdViewBase {
+    public MaxAdView mAdView;
+    public boolean mShowing = false;
+
+    public ApplovinMaxBanner(@NonNull AdInfoData data, String name) {
+        super(data, name);
+    }
+
+    @Override
+    public void loadAd() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdView == null) {
+                    Activity activity = mInsActivity;
+                    mAdView = new MaxAdView(getAdId(), activity);
+                    mAdView.setListener(new ApplovinMaxBannerListener(ApplovinMaxBanner.this));
+                    mAdView.setVisibility(View.GONE);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, AdManager.bannerHeight(activity));
+                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    mLayout.addView(mAdView, params);
+                }
+                mAdView.loadAd();
+            }
+        });
+    }
+
+    @Override
+    public boolean isBannerShowing() {
+        return mShowing;
+    }
+
+    @Override
+    public void showAd(Object[] params) {
+        super.showAd(params);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdView != null) {
+                    mAdView.setVisibility(View.VISIBLE);
+                    mShowing = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void hideAd() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdView != null) {
+                    mAdView.setVisibility(View.GONE);
+                }
+                mShowing = false;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+            if (mLayout != null) {
+                mLayout.removeView(mAdView);
+            }
+            mAdView = null;
+        }
+        super.onDestroy();
+    }
+}

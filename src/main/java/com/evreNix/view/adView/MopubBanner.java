@@ -1,0 +1,68 @@
+package com.evreNix.view.adView;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.evreNix.AdManager;
+import com.evreNix.data.AdInfoData;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
+import com.mopub.mobileads.MoPubView;
+
+/**
+ * MoPub banner. Each load initialises the SDK, and MopubBanner$1 loads the banner once that is
+ * done; this class has no anonymous classes, as javac would name the first MopubBanner$1.
+ */
+public class MopubBanner extends AdViewBase {
+    public MoPubView mBottomBannerAdView;
+    /** The banner's visibility while shown or hidden, applied again after each load. */
+    public int mVisibility = View.GONE;
+
+    public MopubBanner(@NonNull AdInfoData data, String name) {
+        super(data, name);
+    }
+
+    @Override
+    public void init(Activity activity, RelativeLayout layout) {
+        super.init(activity, layout);
+        mBottomBannerAdView = new MoPubView(activity);
+        mBottomBannerAdView.setAdUnitId(getAdId());
+        mBottomBannerAdView.setVisibility(mVisibility);
+    }
+
+    @Override
+    public void loadAd() {
+        MoPub.initializeSdk(mInsActivity, new SdkConfiguration.Builder(getAdId()).build(), new MopubBanner$1(this));
+    }
+
+    @Override
+    public boolean isBannerShowing() {
+        return mVisibility == View.VISIBLE;
+    }
+
+    @Override
+    public void showAd(Object[] params) {
+        super.showAd(params);
+        mVisibility = View.VISIBLE;
+        if (mBottomBannerAdView.getParent() == null) {
+            mLayout.addView(mBottomBannerAdView, new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity)));
+        }
+        mBottomBannerAdView.setVisibility(mVisibility);
+    }
+
+    @Override
+    public void hideAd() {
+        mVisibility = View.GONE;
+        mBottomBannerAdView.setVisibility(mVisibility);
+    }
+
+    @Override
+    public void onDestroy() {
+        mLayout.removeView(mBottomBannerAdView);
+        mBottomBannerAdView.destroy();
+        super.onDestroy();
+    }
+}

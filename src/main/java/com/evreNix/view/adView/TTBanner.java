@@ -1,0 +1,81 @@
+package com.evreNix.view.adView;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.evreNix.data.AdInfoData;
+
+/**
+ * Pangle express banner. The unit's id is "appId$codeId"; the loaded ad's view sits in
+ * mNativeLayout, which showAd puts into the banner layout.
+ */
+public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativeExpressAd> {
+    public RelativeLayout mNativeLayout;
+    public TTNativeExpressAd mExpressAd;
+
+    public TTBanner(@NonNull AdInfoData data, String name) {
+        super(data, name);
+    }
+
+    @Override
+    public void init(Activity activity, RelativeLayout layout) {
+        super.init(activity, layout);
+        TTAdSdk.init(activity, spiltID(2, getAdId())[0]);
+        mNativeLayout = new RelativeLayout(activity);
+    }
+
+    @Override
+    public void loadAd() {
+        loadNewNativeAd();
+    }
+
+    public void loadNewNativeAd() {
+        TTAdSdk.loadBannerExpressAd(mInsActivity, spiltID(2, getAdId())[1], this);
+    }
+
+    @Override
+    public void onLoad(TTNativeExpressAd ad) {
+        if (mExpressAd != null) mExpressAd.destroy();
+        mExpressAd = ad;
+        ad.setDislikeCallback(mInsActivity, new TTBanner$5(this));
+        mNativeLayout.removeAllViews();
+        mNativeLayout.addView(ad.getExpressAdView());
+        adLoaded(true);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        logMessage(TTAdSdk.class.getSimpleName(), code, message);
+        adLoadFailed();
+    }
+
+    @Override
+    public boolean isBannerShowing() {
+        return mNativeLayout != null && mNativeLayout.getParent() != null;
+    }
+
+    @Override
+    public void showAd(Object[] params) {
+        super.showAd(params);
+        runOnUiThread(() -> {
+            if (!isBannerShowing()) mLayout.addView(mNativeLayout);
+        });
+    }
+
+    @Override
+    public void hideAd() {
+        runOnUiThread(() -> mLayout.removeView(mNativeLayout));
+    }
+
+    @Override
+    public void onDestroy() {
+        hideAd();
+        if (mExpressAd != null) mExpressAd.destroy();
+        mExpressAd = null;
+        super.onDestroy();
+    }
+}

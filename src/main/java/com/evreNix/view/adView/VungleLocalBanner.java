@@ -1,0 +1,74 @@
+package com.evreNix.view.adView;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.evreNix.data.AdInfoData;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.VungleBanner;
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Vungle banner; the unit's id is "appId$placementId". The banner view is made from the loaded
+ * placement on its first show.
+ */
+public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
+    public VungleBanner mBanner;
+
+    public VungleLocalBanner(@NonNull AdInfoData data, String name) {
+        super(data, name);
+    }
+
+    @Override
+    public void init(Activity activity, RelativeLayout layout) {
+        super.init(activity, layout);
+        VungleHelper.getInstance().initSDK(activity, spiltID(2, getAdId())[0]);
+    }
+
+    @Override
+    public void loadAd() {
+        Vungle.loadAd(spiltID(2, getAdId())[1], this);
+    }
+
+    @Override
+    public void onAdLoad(String placementId) {
+        adLoaded(true);
+    }
+
+    @Override
+    public void onError(String placementId, VungleException e) {
+        logMessage(Vungle.class.getSimpleName(), e.getExceptionCode(), e.getLocalizedMessage());
+        adLoadFailed();
+    }
+
+    @Override
+    public boolean isBannerShowing() {
+        return mBanner != null && mBanner.getParent() != null;
+    }
+
+    @Override
+    public void showAd(Object[] params) {
+        super.showAd(params);
+        runOnUiThread(() -> {
+            if (mBanner == null) mBanner = new VungleBanner(mInsActivity, spiltID(2, getAdId())[1], new VungleLocalBanner$5(this));
+            if (!isBannerShowing()) mLayout.addView(mBanner);
+        });
+    }
+
+    @Override
+    public void hideAd() {
+        runOnUiThread(() -> mLayout.removeView(mBanner));
+    }
+
+    @Override
+    public void onDestroy() {
+        hideAd();
+        if (mBanner != null) mBanner.destroyAd();
+        mBanner = null;
+        VungleHelper.onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,156 @@
+package org.cocos2dx.javascript;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.evreNix.EvreNix;
+import com.facebook.internal.plugin.R;
+import com.plugin.analytics.ThinkingData;
+import com.plugins.lib.base.Tools;
+
+import java.io.File;
+
+import org.cocos2dx.javascript.facebook.FBGameServiceBridge;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+/**
+ * The launcher activity. It sets app, which the bridges read, and creates and joins what the
+ * bridges and the ad SDK need.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    public static AppActivity app;
+    /** The level named by the link the app was opened with; NativeBridge.getNeedDownloadFBLevel reads it once. */
+    public static String fbLevelCache = "";
+    public static final int REQUEST_SHARE = 1001;
+    private static final int REQUEST_STORAGE = 1002;
+
+    /** imgPath, midiaPath, imgId, imgFormat, failCallback, successCallback of the photo waiting for the permission. */
+    private String[] photo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = this;
+        // Before the script reads the writable path.
+        NativeBridge.initHotupdate();
+
+        RelativeLayout bannerLayout = new RelativeLayout(this);
+        addContentView(bannerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        boolean portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+
+        ThinkingData.active(this, getString(R.string.td_app_key), getString(R.string.td_server_url), getResources().getBoolean(R.bool.td_debug));
+        EvreNix.init(this, bannerLayout, portrait);
+        EvreNix.start();
+        FBGameServiceBridge.getInstance();
+        GooglePay3Bridge.init(this);
+        GooglePay3Bridge.setPayListener();
+        HelpshiftBridge.getInstance().init(this);
+        PushNotificationBridge.getInstance().init(this);
+
+        Uri link = getIntent().getData();
+        if (link != null && link.getQueryParameter("level") != null) {
+            fbLevelCache = link.getQueryParameter("level");
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EvreNix.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EvreNix.onResume();
+        ThinkingData.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        EvreNix.onPause();
+        ThinkingData.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        EvreNix.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EvreNix.onDestroy();
+        ThinkingData.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FBGameServiceBridge.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Saving to the photos needs the storage permission below Android 10 only. */
+    public boolean checkIsAcceptPermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Saves the game's picture at imgPath into the photos folder midiaPath as imgId.imgFormat,
+     * asking for the storage permission first when it is not granted, then calls the script's
+     * success or fail callback.
+     */
+    public void checkPermission(String imgData, String imgId, String imgPath, String midiaPath, String imgFormat, String failCallback, String successCallback) {
+        photo = new String[] {imgPath, midiaPath, imgId, imgFormat, failCallback, successCallback};
+        if (checkIsAcceptPermission()) {
+            savePhoto();
+        } else {
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_STORAGE || photo == null) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            savePhoto();
+        } else {
+            answer(photo[4]);
+        }
+    }
+
+    private void savePhoto() {
+        File dir = new File(photo[1]);
+        dir.mkdirs();
+        File target = new File(dir, photo[2] + "." + photo[3]);
+        Uri uri = null;
+        if (new File(photo[0]).isFile()) {
+            Tools.copyFile(photo[0], target.getPath());
+            uri = NativeBridge.getImageContentUri(this, target);
+        }
+        answer(uri != null ? photo[5] : photo[4]);
+    }
+
+    private void answer(final String callback) {
+        runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxJavascriptJavaBridge.evalString(callback + "()");
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package org.cocos2dx.javascript.firestore.dao;
+
+public interface OnDeleteDocListener {
+    void onDeleteDoc(boolean success);
+}

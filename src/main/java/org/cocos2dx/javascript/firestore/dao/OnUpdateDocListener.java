@@ -1,0 +1,5 @@
+package org.cocos2dx.javascript.firestore.dao;
+
+public interface OnUpdateDocListener {
+    void onUpdateDoc(boolean isSuccess, String error);
+}

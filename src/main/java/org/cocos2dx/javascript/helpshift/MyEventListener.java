@@ -1,0 +1,28 @@
+package org.cocos2dx.javascript.helpshift;
+
+import java.util.Map;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+import unnamed.ua0;
+
+/**
+ * Helpshift events listener. The unread message count, when it comes, is handed to the script
+ * on the GL thread; other events are ignored.
+ */
+public class MyEventListener implements ua0.EventsListener {
+    @Override
+    public void onEventOccurred(String eventName, Map<String, Object> data) {
+        if (!"receivedUnreadMessageCount".equals(eventName) || data == null) {
+            return;
+        }
+        final Object count = data.get("count");
+        AppActivity.app.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.helpshiftNotificationCountCallback(" + count + ")");
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package org.cocos2dx.javascript.notification;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Schedules local notifications with AlarmManager. Each alarm starts AlarmService, which posts the
+ * notification; the notification type is the alarm's request code, so a type replaces its own
+ * pending alarm.
+ */
+public class NotificationUtil {
+    private static final Set<Integer> scheduled = new HashSet<>();
+
+    public static void notifyByAlarm(Context context, Map<Integer, NotifyObject> notifyObjects) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (NotifyObject object : notifyObjects.values()) {
+            Intent intent = new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)
+                    .putExtra("type", object.type).putExtra("title", object.title)
+                    .putExtra("subText", object.subText).putExtra("content", object.content)
+                    .putExtra("icon", object.icon).putExtra("activity", object.activityClass.getName());
+            alarmManager.set(AlarmManager.RTC_WAKEUP, object.firstTime, pendingIntent(context, object.type, intent));
+            scheduled.add(object.type);
+        }
+    }
+
+    /** Cancels every scheduled alarm and removes the notifications already shown. */
+    public static void clearAllNotifyMsg(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (int type : scheduled) {
+            alarmManager.cancel(pendingIntent(context, type, new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)));
+        }
+        scheduled.clear();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    private static PendingIntent pendingIntent(Context context, int type, Intent intent) {
+        return PendingIntent.getService(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+}

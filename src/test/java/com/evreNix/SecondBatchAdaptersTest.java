@@ -1,0 +1,100 @@
+package com.evreNix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import com.adListener.RewardedVideoListener;
+import com.plugin.analytics.ThinkingData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+/** Each second-batch adapter's shipped unit loads, shows and closes as the game asks through EvreNix. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class SecondBatchAdaptersTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> adapters() {
+        return Arrays.asList(new Object[][]{
+                {"TTBanner", "banner"}, {"UnityBanner", "banner"}, {"VungleLocalBanner", "banner"},
+                {"TapjoyInterstitial", "interstitial"}, {"UnityVideo", "interstitial"}, {"VungleInterstitial", "interstitial"},
+                {"TTRewardVideo", "rewardvideo"}, {"TapjoyRewardVideo", "rewardvideo"},
+                {"UnityRewardVideo", "rewardvideo"}, {"VungleRewardedVideo", "rewardvideo"}});
+    }
+
+    private final String name;
+    private final String type;
+    private final List<String> notices = new ArrayList<>();
+
+    public SecondBatchAdaptersTest(String name, String type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    @After
+    public void tearDown() {
+        EvreNix.onDestroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadsShowsAndCloses() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layout = new RelativeLayout(activity);
+        ThinkingData.active(activity, "h5" + name, "https://receiver.invalid", false);
+        EvreNix.init(activity, layout, true, loaded -> notices.add("banner " + loaded));
+        EvreNix.setRewardedAdListener(new RewardedVideoListener() {
+            public void onRewardedVideoReady(String item) { notices.add("ready"); }
+            public void onRewardedVideoCompleted(String item) { notices.add("completed " + item); }
+            public void onRewardedVideoFailed(String item) { notices.add("failed " + item); }
+        });
+        EvreNix.start();
+        // Only this adapter's unit is kept, so it is the one of its kind that shows.
+        AdManager.sViews.removeIf(view -> !name.equals(view.getName()));
+        assertEquals(1, AdManager.sViews.size());
+        idle();
+        assertTrue(EvreNix.isAdReady(type));
+        int shows = 1;
+        if (type.equals("banner")) {
+            EvreNix.showBottomADBannar("home");
+            idle();
+            assertEquals(1, layout.getChildCount());
+            EvreNix.hiddenBottomADBannar();
+            idle();
+            assertEquals(0, layout.getChildCount());
+            assertEquals("[banner true]", notices.toString());
+        } else if (type.equals("interstitial")) {
+            // The second show needs the reload that follows the first close.
+            for (shows = 0; shows < 2; shows++) {
+                assertTrue(EvreNix.showInterstitialAD());
+                idle();
+            }
+        } else {
+            assertTrue(EvreNix.showRewardVideo("gem"));
+            idle();
+            assertEquals("[ready, completed gem, ready]", notices.toString());
+        }
+        int shown = 0;
+        for (JSONObject record : ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingData.appId).records) {
+            if (record.getString("event").equals("ad_show")) shown++;
+        }
+        assertEquals(shows, shown);
+    }
+}

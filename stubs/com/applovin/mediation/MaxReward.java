@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK's MaxReward.
+package com.applovin.mediation;
+
+public class MaxReward {
+}

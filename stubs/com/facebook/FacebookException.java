@@ -1,0 +1,8 @@
+// Stands in for the Facebook login SDK's error (com.facebook.FacebookException).
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook bidding kit's ad formats.
+package com.facebook.biddingkit.gen;
+
+public enum FacebookAdBidFormat {
+    NATIVE
+}

@@ -1,0 +1,42 @@
+// Stand-in for Fyber's (Inneractive) ad spot: fills a request whose spot id is non-empty; the
+// result comes later on the main looper.
+package com.fyber.inneractive.sdk.external;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class InneractiveAdSpot {
+    public interface RequestListener {
+        void onInneractiveSuccessfulAdRequest(InneractiveAdSpot adSpot);
+
+        void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode);
+    }
+
+    private RequestListener listener;
+    private boolean ready;
+
+    public void addUnitController(InneractiveUnitController controller) {
+        controller.adSpot = this;
+    }
+
+    public void setRequestListener(RequestListener listener) {
+        this.listener = listener;
+    }
+
+    public void requestAd(InneractiveAdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = !TextUtils.isEmpty(request.spotId);
+            if (ready) listener.onInneractiveSuccessfulAdRequest(this);
+            else listener.onInneractiveFailedAdRequest(this, InneractiveErrorCode.NO_FILL);
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void destroy() {
+        ready = false;
+    }
+}

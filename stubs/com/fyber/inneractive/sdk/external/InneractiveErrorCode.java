@@ -1,0 +1,6 @@
+// Stand-in for Fyber's (Inneractive) InneractiveErrorCode.
+package com.fyber.inneractive.sdk.external;
+
+public enum InneractiveErrorCode {
+    NO_FILL
+}

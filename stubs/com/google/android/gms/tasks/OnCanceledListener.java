@@ -1,0 +1,6 @@
+// Stands in for the Play services Tasks API listener OnCanceledListener (com.google.android.gms.tasks).
+package com.google.android.gms.tasks;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}

@@ -1,0 +1,21 @@
+// Stands in for Cloud Firestore's read result (com.google.firebase.firestore.DocumentSnapshot).
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class DocumentSnapshot {
+    private final Map<String, Object> data;
+
+    DocumentSnapshot(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    public boolean exists() {
+        return data != null;
+    }
+
+    /** The document's fields, or null when it does not exist. */
+    public Map<String, Object> getData() {
+        return data;
+    }
+}

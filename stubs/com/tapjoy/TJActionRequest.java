@@ -1,0 +1,5 @@
+// Stands in for the Tapjoy SDK's purchase/reward action request type.
+package com.tapjoy;
+
+public interface TJActionRequest {
+}

@@ -1,0 +1,6 @@
+// Stands in for the Tapjoy SDK's placement video listener (video completion only).
+package com.tapjoy;
+
+public interface TJPlacementVideoListener {
+    void onVideoComplete(TJPlacement placement);
+}

@@ -1,0 +1,10 @@
+// Stands in for the Unity Ads SDK's banner load error.
+package com.unity3d.services.banners;
+
+public class BannerErrorInfo {
+    public final String errorMessage;
+
+    public BannerErrorInfo(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
