@@ -29,7 +29,7 @@ public class CallbackManager {
             AccessToken token = new AccessToken(account);
             AccessToken.setCurrentAccessToken(token);
             Profile.setCurrentProfile(new Profile(account));
-            loginCallback.onSuccess(new LoginResult(token));
+            loginCallback.onSuccess(new LoginResult());
         }
         return true;
     }

@@ -1,16 +1,6 @@
-// Stands in for the Facebook login SDK's LoginResult (com.facebook.login.LoginResult).
+// Stands in for the Facebook login SDK's LoginResult (com.facebook.login.LoginResult); the login
+// callback here reads the current token and profile instead.
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
 }

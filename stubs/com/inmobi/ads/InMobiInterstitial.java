@@ -1,5 +1,6 @@
 // Stand-in for the InMobi SDK's interstitial (full-screen) ad: loading fetches a bid and fills when
-// the placement id is above 0; showing displays and dismisses it. All later on the main looper.
+// the placement id is above 0; showing displays it, unlocks its rewards and dismisses it. All later
+// on the main looper.
 package com.inmobi.ads;
 
 import android.content.Context;
@@ -38,6 +39,7 @@ public class InMobiInterstitial {
         ready = false;
         post(() -> {
             listener.onAdDisplayed(this, new AdMetaInfo());
+            listener.onRewardsUnlocked(this, new java.util.HashMap<>());
             listener.onAdDismissed(this);
         });
     }

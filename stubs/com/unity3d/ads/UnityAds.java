@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
 public class UnityAds {
-    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+    public enum FinishState { SKIPPED, COMPLETED }
 
     public enum UnityAdsError { INVALID_ARGUMENT, VIDEO_PLAYER_ERROR, SHOW_ERROR }
 
-    public enum PlacementState { READY, NO_FILL }
+    public enum PlacementState { READY }
 
     public static void initialize(Context context, String gameId) {
     }

@@ -50,7 +50,7 @@ public class AdManager {
     private static Handler sHandler;
     static final List<AdViewBase> sViews = new ArrayList<>();
     /** The shown view of each kind that shows in a layout (banner, native, ingame, native_menu). */
-    private static final Map<String, AdViewBase> sShown = new HashMap<>();
+    static final Map<String, AdViewBase> sShown = new HashMap<>();
     private static final Map<String, ArrayList<String>> sStacks = new HashMap<>();
     /** Per interstitial scene: the time of the last show and the number of shows. */
     private static final Map<String, long[]> sSceneShows = new HashMap<>();

@@ -58,28 +58,30 @@ public class SecondBatchAdaptersTest {
     public void loadsShowsAndCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout layout = new RelativeLayout(activity);
-        ThinkingData.active(activity, "h5" + name, "https://receiver.invalid", false);
-        EvreNix.init(activity, layout, true, loaded -> notices.add("banner " + loaded));
+        ThinkingData.active(activity, "batch2" + name, "https://receiver.invalid", false);
+        EvreNix.init(activity, layout, true);
         EvreNix.setRewardedAdListener(new RewardedVideoListener() {
             public void onRewardedVideoReady(String item) { notices.add("ready"); }
             public void onRewardedVideoCompleted(String item) { notices.add("completed " + item); }
             public void onRewardedVideoFailed(String item) { notices.add("failed " + item); }
         });
         EvreNix.start();
+        idle();
         // Only this adapter's unit is kept, so it is the one of its kind that shows.
         AdManager.sViews.removeIf(view -> !name.equals(view.getName()));
         assertEquals(1, AdManager.sViews.size());
-        idle();
+        String adId = AdManager.sViews.get(0).getAdId();
         assertTrue(EvreNix.isAdReady(type));
+        notices.clear();
         int shows = 1;
         if (type.equals("banner")) {
+            int views = layout.getChildCount();
             EvreNix.showBottomADBannar("home");
             idle();
-            assertEquals(1, layout.getChildCount());
+            assertEquals(views + 1, layout.getChildCount());
             EvreNix.hiddenBottomADBannar();
             idle();
-            assertEquals(0, layout.getChildCount());
-            assertEquals("[banner true]", notices.toString());
+            assertEquals(views, layout.getChildCount());
         } else if (type.equals("interstitial")) {
             // The second show needs the reload that follows the first close.
             for (shows = 0; shows < 2; shows++) {
@@ -89,11 +91,12 @@ public class SecondBatchAdaptersTest {
         } else {
             assertTrue(EvreNix.showRewardVideo("gem"));
             idle();
-            assertEquals("[ready, completed gem, ready]", notices.toString());
+            assertEquals("[completed gem, ready]", notices.toString());
         }
         int shown = 0;
         for (JSONObject record : ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingData.appId).records) {
-            if (record.getString("event").equals("ad_show")) shown++;
+            JSONObject p = record.getJSONObject("properties");
+            if (record.getString("event").equals("ad_show") && p.getString("ad_id").equals(adId)) shown++;
         }
         assertEquals(shows, shown);
     }

@@ -28,4 +28,7 @@ public abstract class InterstitialAdEventListener {
 
     public void onAdClicked(InMobiInterstitial ad, Map<Object, Object> params) {
     }
+
+    public void onRewardsUnlocked(InMobiInterstitial ad, Map<Object, Object> rewards) {
+    }
 }

@@ -1,12 +1,16 @@
 package org.cocos2dx.javascript;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -16,6 +20,10 @@ import com.plugin.analytics.ThinkingData;
 import com.plugins.lib.base.Tools;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.cocos2dx.javascript.facebook.FBGameServiceBridge;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -107,9 +115,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Saves the game's picture at imgPath into the photos folder midiaPath as imgId.imgFormat,
-     * asking for the storage permission first when it is not granted, then calls the script's
-     * success or fail callback.
+     * Saves the game's picture at imgPath into the photos as midiaPath/imgId.imgFormat (midiaPath is
+     * a folder of the shared storage, e.g. "DCIM/Game"), asking for the storage permission first
+     * when it is not granted, then calls the script's success or fail callback.
      */
     public void checkPermission(String imgData, String imgId, String imgPath, String midiaPath, String imgFormat, String failCallback, String successCallback) {
         photo = new String[] {imgPath, midiaPath, imgId, imgFormat, failCallback, successCallback};
@@ -134,13 +142,28 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void savePhoto() {
-        File dir = new File(photo[1]);
-        dir.mkdirs();
-        File target = new File(dir, photo[2] + "." + photo[3]);
+        String name = photo[2] + "." + photo[3];
         Uri uri = null;
-        if (new File(photo[0]).isFile()) {
-            Tools.copyFile(photo[0], target.getPath());
-            uri = NativeBridge.getImageContentUri(this, target);
+        try (InputStream in = new FileInputStream(photo[0])) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + photo[3]);
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, photo[1]);
+                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+                    Tools.copy(in, out);
+                }
+            } else {
+                File target = new File(Environment.getExternalStorageDirectory(), photo[1] + "/" + name);
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    Tools.copy(in, out);
+                }
+                uri = NativeBridge.getImageContentUri(this, target);
+            }
+        } catch (Exception e) {
+            Log.d("devlog", "savePhoto " + e);
         }
         answer(uri != null ? photo[5] : photo[4]);
     }

@@ -213,7 +213,7 @@ public class GooglePay3Bridge {
             return;
         }
         payInitFlowAnalytics(payInitRequestProduct, retCorrent);
-        lastInitTime = System.currentTimeMillis();
+        lastInitTime = System.currentTimeMillis();System.out.println("DBG req " + lastInitTime);
         GooglePay.requestGoogleProducts(productList, groupIndex);
     }
 

@@ -247,6 +247,7 @@ public class AccountsTest {
     @Test
     public void loadRemoteConfig() throws Exception {
         File template = File.createTempFile("remote", ".json");
+        template.deleteOnExit();
         Files.write(template.toPath(), "{\"ab_test\":{\"g\":\"A\"},\"other_ab_test\":[1],\"stage_param\":{\"s\":2}}".getBytes());
         System.setProperty(FirebaseRemoteConfig.TEMPLATE, template.getPath());
         String cfg = "talefun.SDKManager.remoteCfgManager.";

@@ -28,33 +28,38 @@ public class AdmobRewardVideo extends AdViewBase {
 
     @Override
     public void loadAd() {
-        final RewardedAd ad = new RewardedAd(mInsActivity, getAdId());
-        ad.loadAd(AdmobHelper.getBuilder().build(), new RewardedAdLoadCallback() {
-            @Override
-            public void onRewardedAdLoaded() {
-                mRewardedAd = ad;
-                adLoaded(true);
-            }
+        runOnUiThread(() -> {
+            final RewardedAd ad = new RewardedAd(mInsActivity, getAdId());
+            ad.loadAd(AdmobHelper.getBuilder().build(), new RewardedAdLoadCallback() {
+                @Override
+                public void onRewardedAdLoaded() {
+                    mRewardedAd = ad;
+                    adLoaded(true);
+                }
 
-            @Override
-            public void onRewardedAdFailedToLoad(AdError error) {
-                logMessage(RewardedAd.class.getName(), error.getCode(), error.getMessage());
-                adLoadFailed();
-            }
+                @Override
+                public void onRewardedAdFailedToLoad(AdError error) {
+                    logMessage(RewardedAd.class.getName(), error.getCode(), error.getMessage());
+                    adLoadFailed();
+                }
+            });
         });
     }
 
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        if (mRewardedAd != null) {
-            mRewardedAd.show(mInsActivity, new AdmobRewardedCallback(this));
-        }
+        runOnUiThread(() -> {
+            if (mRewardedAd != null) {
+                mRewardedAd.show(mInsActivity, new AdmobRewardedCallback(this));
+            }
+        });
     }
 
     @Override
     public void onDestroy() {
         mRewardedAd = null;
+        AdmobHelper.destroy();
         super.onDestroy();
     }
 }

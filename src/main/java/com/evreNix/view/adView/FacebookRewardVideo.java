@@ -27,19 +27,23 @@ public class FacebookRewardVideo extends AdViewBase {
 
     @Override
     public void loadAd() {
-        if (mRewardVideo != null) {
-            mRewardVideo.destroy();
-        }
-        mRewardVideo = new RewardedVideoAd(mInsActivity, getAdId());
-        mRewardVideo.loadAd(mRewardVideo.buildLoadAdConfig().withAdListener(new FacebookRewardVideoListener(this)).build());
+        runOnUiThread(() -> {
+            if (mRewardVideo != null) {
+                mRewardVideo.destroy();
+            }
+            mRewardVideo = new RewardedVideoAd(mInsActivity, getAdId());
+            mRewardVideo.loadAd(mRewardVideo.buildLoadAdConfig().withAdListener(new FacebookRewardVideoListener(this)).build());
+        });
     }
 
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        if (mRewardVideo != null && mRewardVideo.show()) {
-            adShowed();
-        }
+        runOnUiThread(() -> {
+            if (mRewardVideo != null && mRewardVideo.show()) {
+                adShowed();
+            }
+        });
     }
 
     @Override
@@ -47,6 +51,7 @@ public class FacebookRewardVideo extends AdViewBase {
         if (mRewardVideo != null) {
             mRewardVideo.destroy();
         }
+        FacebookHelper.destroy();
         super.onDestroy();
     }
 }

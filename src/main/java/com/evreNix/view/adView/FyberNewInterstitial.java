@@ -33,15 +33,21 @@ public class FyberNewInterstitial extends AdViewBase implements InneractiveAdSpo
 
     @Override
     public void loadAd() {
-        if (mAdSpot != null) {
-            mAdSpot.destroy();
-        }
-        mAdSpot = InneractiveAdSpotManager.get().createSpot();
-        mController = new InneractiveFullscreenUnitController();
-        mController.setEventsListener(new FyberNewInterstitialListener(this));
-        mAdSpot.addUnitController(mController);
-        mAdSpot.setRequestListener(this);
-        mAdSpot.requestAd(new InneractiveAdRequest(spiltID(2, getAdId())[1]));
+        runOnUiThread(() -> {
+            if (mAdSpot != null) {
+                mAdSpot.destroy();
+            }
+            mAdSpot = InneractiveAdSpotManager.get().createSpot();
+            mController = new InneractiveFullscreenUnitController();
+            setListeners(mController);
+            mAdSpot.addUnitController(mController);
+            mAdSpot.setRequestListener(this);
+            mAdSpot.requestAd(new InneractiveAdRequest(spiltID(2, getAdId())[1]));
+        });
+    }
+
+    public void setListeners(InneractiveFullscreenUnitController controller) {
+        controller.setEventsListener(new FyberNewInterstitialListener(this));
     }
 
     @Override
@@ -59,7 +65,7 @@ public class FyberNewInterstitial extends AdViewBase implements InneractiveAdSpo
     public void showAd(Object[] params) {
         super.showAd(params);
         mShowStatus = true;
-        mController.show(mInsActivity);
+        runOnUiThread(() -> mController.show(mInsActivity));
     }
 
     @Override

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.evreNix.data.AdInfoData;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveFullScreenAdRewardedListener;
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 
 /**
  * Fyber (Inneractive) rewarded video: the interstitial's spot with its own events listener, and
@@ -18,10 +19,9 @@ public class FyberNewRewardVideo extends FyberNewInterstitial implements Innerac
     }
 
     @Override
-    public void loadAd() {
-        super.loadAd();
-        mController.setEventsListener(new FyberNewRewardVideoListener(this));
-        mController.setRewardedListener(this);
+    public void setListeners(InneractiveFullscreenUnitController controller) {
+        controller.setEventsListener(new FyberNewRewardVideoListener(this));
+        controller.setRewardedListener(this);
     }
 
     @Override

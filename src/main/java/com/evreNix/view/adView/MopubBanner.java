@@ -35,7 +35,7 @@ public class MopubBanner extends AdViewBase {
 
     @Override
     public void loadAd() {
-        MoPub.initializeSdk(mInsActivity, new SdkConfiguration.Builder(getAdId()).build(), new MopubBanner$1(this));
+        runOnUiThread(() -> MoPub.initializeSdk(mInsActivity, new SdkConfiguration.Builder(getAdId()).build(), new MopubBanner$1(this)));
     }
 
     @Override
@@ -47,16 +47,20 @@ public class MopubBanner extends AdViewBase {
     public void showAd(Object[] params) {
         super.showAd(params);
         mVisibility = View.VISIBLE;
-        if (mBottomBannerAdView.getParent() == null) {
-            mLayout.addView(mBottomBannerAdView, new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity)));
-        }
-        mBottomBannerAdView.setVisibility(mVisibility);
+        runOnUiThread(() -> {
+            if (mBottomBannerAdView.getParent() == null) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                mLayout.addView(mBottomBannerAdView, layoutParams);
+            }
+            mBottomBannerAdView.setVisibility(mVisibility);
+        });
     }
 
     @Override
     public void hideAd() {
         mVisibility = View.GONE;
-        mBottomBannerAdView.setVisibility(mVisibility);
+        runOnUiThread(() -> mBottomBannerAdView.setVisibility(mVisibility));
     }
 
     @Override

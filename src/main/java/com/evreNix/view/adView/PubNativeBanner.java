@@ -30,7 +30,7 @@ public class PubNativeBanner extends AdViewBase {
 
     @Override
     public void loadAd() {
-        mBottomBannerAdView.load(spiltID(2, getAdId())[1], new PubNativeBannerListener(this));
+        runOnUiThread(() -> mBottomBannerAdView.load(spiltID(2, getAdId())[1], new PubNativeBannerListener(this)));
     }
 
     @Override
@@ -41,19 +41,23 @@ public class PubNativeBanner extends AdViewBase {
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        if (!isBannerShowing()) {
-            mLayout.addView(mBottomBannerAdView, new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity)));
-        }
+        runOnUiThread(() -> {
+            if (!isBannerShowing()) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                mLayout.addView(mBottomBannerAdView, layoutParams);
+            }
+        });
     }
 
     @Override
     public void hideAd() {
-        mLayout.removeView(mBottomBannerAdView);
+        runOnUiThread(() -> mLayout.removeView(mBottomBannerAdView));
     }
 
     @Override
     public void onDestroy() {
-        hideAd();
+        mLayout.removeView(mBottomBannerAdView);
         mBottomBannerAdView.destroy();
         super.onDestroy();
     }

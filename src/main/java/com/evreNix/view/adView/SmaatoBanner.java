@@ -31,7 +31,7 @@ public class SmaatoBanner extends AdViewBase {
 
     @Override
     public void loadAd() {
-        mBottomBannerAdView.loadAd(spiltID(2, getAdId())[1], BannerAdSize.XX_LARGE_320x50);
+        runOnUiThread(() -> mBottomBannerAdView.loadAd(spiltID(2, getAdId())[1], BannerAdSize.XX_LARGE_320x50));
     }
 
     @Override
@@ -42,19 +42,23 @@ public class SmaatoBanner extends AdViewBase {
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        if (!isBannerShowing()) {
-            mLayout.addView(mBottomBannerAdView, new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity)));
-        }
+        runOnUiThread(() -> {
+            if (!isBannerShowing()) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                mLayout.addView(mBottomBannerAdView, layoutParams);
+            }
+        });
     }
 
     @Override
     public void hideAd() {
-        mLayout.removeView(mBottomBannerAdView);
+        runOnUiThread(() -> mLayout.removeView(mBottomBannerAdView));
     }
 
     @Override
     public void onDestroy() {
-        hideAd();
+        mLayout.removeView(mBottomBannerAdView);
         mBottomBannerAdView.destroy();
         super.onDestroy();
     }

@@ -29,15 +29,17 @@ public class SmaatoInterstitial extends AdViewBase {
 
     @Override
     public void loadAd() {
-        Interstitial.loadAd(spiltID(2, getAdId())[1], new SmaatoInterstitialListener(this));
+        runOnUiThread(() -> Interstitial.loadAd(spiltID(2, getAdId())[1], new SmaatoInterstitialListener(this)));
     }
 
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        if (mInterstitialAd != null) {
-            mInterstitialAd.showAd(mInsActivity);
-        }
+        runOnUiThread(() -> {
+            if (mInterstitialAd != null) {
+                mInterstitialAd.showAd(mInsActivity);
+            }
+        });
     }
 
     @Override

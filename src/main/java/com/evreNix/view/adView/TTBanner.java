@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
 
 /**
@@ -62,7 +63,10 @@ public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativ
     public void showAd(Object[] params) {
         super.showAd(params);
         runOnUiThread(() -> {
-            if (!isBannerShowing()) mLayout.addView(mNativeLayout);
+            if (isBannerShowing()) return;
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mLayout.addView(mNativeLayout, lp);
         });
     }
 
@@ -73,7 +77,7 @@ public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativ
 
     @Override
     public void onDestroy() {
-        hideAd();
+        if (mLayout != null) mLayout.removeView(mNativeLayout);
         if (mExpressAd != null) mExpressAd.destroy();
         mExpressAd = null;
         super.onDestroy();

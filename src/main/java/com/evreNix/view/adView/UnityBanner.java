@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
@@ -27,11 +28,13 @@ public class UnityBanner extends AdViewBase {
 
     @Override
     public void loadAd() {
-        if (mBannerView == null) {
-            mBannerView = new BannerView(mInsActivity, spiltID(2, getAdId())[1]);
-            mBannerView.setListener(new UnityBanner$5(this));
-        }
-        mBannerView.load();
+        runOnUiThread(() -> {
+            if (mBannerView == null) {
+                mBannerView = new BannerView(mInsActivity, spiltID(2, getAdId())[1]);
+                mBannerView.setListener(new UnityBanner$5(this));
+            }
+            mBannerView.load();
+        });
     }
 
     @Override
@@ -43,7 +46,10 @@ public class UnityBanner extends AdViewBase {
     public void showAd(Object[] params) {
         super.showAd(params);
         runOnUiThread(() -> {
-            if (mBannerView != null && !isBannerShowing()) mLayout.addView(mBannerView);
+            if (mBannerView == null || isBannerShowing()) return;
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mLayout.addView(mBannerView, lp);
         });
     }
 
@@ -54,7 +60,7 @@ public class UnityBanner extends AdViewBase {
 
     @Override
     public void onDestroy() {
-        hideAd();
+        if (mLayout != null) mLayout.removeView(mBannerView);
         if (mBannerView != null) mBannerView.destroy();
         mBannerView = null;
         super.onDestroy();

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
@@ -54,7 +55,10 @@ public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
         super.showAd(params);
         runOnUiThread(() -> {
             if (mBanner == null) mBanner = new VungleBanner(mInsActivity, spiltID(2, getAdId())[1], new VungleLocalBanner$5(this));
-            if (!isBannerShowing()) mLayout.addView(mBanner);
+            if (isBannerShowing()) return;
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mLayout.addView(mBanner, lp);
         });
     }
 
@@ -65,7 +69,7 @@ public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
 
     @Override
     public void onDestroy() {
-        hideAd();
+        if (mLayout != null) mLayout.removeView(mBanner);
         if (mBanner != null) mBanner.destroyAd();
         mBanner = null;
         VungleHelper.onDestroy();

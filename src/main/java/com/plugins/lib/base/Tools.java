@@ -5,6 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 
 /** Device facts read from Build, the default locale and ConnectivityManager. */
@@ -29,10 +34,17 @@ public class Tools {
 
 	/** Copies the file at src to dist, replacing it; a failure is only printed. */
 	public static void copyFile(String src, String dist) {
-		try {
-			java.nio.file.Files.copy(new java.io.File(src).toPath(), new java.io.File(dist).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		} catch (Exception e) {
+		try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dist)) {
+			copy(in, out);
+		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			out.write(buffer, 0, n);
 		}
 	}
 }

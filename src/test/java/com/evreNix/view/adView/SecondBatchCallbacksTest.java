@@ -110,9 +110,9 @@ public class SecondBatchCallbacksTest {
     @Test
     public void tapjoyRequestWithoutContentFailsTheLoad() {
         TapjoyInterstitial interstitial = loaded(new TapjoyInterstitial(unit("interstitial"), ""));
-        new TapjoyInterstitial$2(interstitial).onRequestSuccess(Tapjoy.getPlacement("empty", null));
+        new TapjoyInterstitial$2(interstitial).onRequestSuccess(Tapjoy.getPlacement("unrequested", null));
         TapjoyRewardVideo video = loaded(new TapjoyRewardVideo(unit("rewardvideo"), ""));
-        new TapjoyRewardVideo$2(video).onRequestSuccess(Tapjoy.getPlacement("empty", null));
+        new TapjoyRewardVideo$2(video).onRequestSuccess(Tapjoy.getPlacement("unrequested", null));
         assertEquals("false false", interstitial.isReady() + " " + video.isReady());
     }
 }
