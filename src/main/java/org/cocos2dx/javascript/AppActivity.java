@@ -64,7 +64,7 @@ public class AppActivity extends Cocos2dxActivity {
         PushNotificationBridge.getInstance().init(this);
 
         Uri link = getIntent().getData();
-        if (link != null && link.getQueryParameter("level") != null) {
+        if (link != null && link.isHierarchical() && link.getQueryParameter("level") != null) {
             fbLevelCache = link.getQueryParameter("level");
         }
     }

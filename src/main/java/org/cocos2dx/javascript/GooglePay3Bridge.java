@@ -213,7 +213,7 @@ public class GooglePay3Bridge {
             return;
         }
         payInitFlowAnalytics(payInitRequestProduct, retCorrent);
-        lastInitTime = System.currentTimeMillis();System.out.println("DBG req " + lastInitTime);
+        lastInitTime = System.currentTimeMillis();
         GooglePay.requestGoogleProducts(productList, groupIndex);
     }
 

@@ -81,7 +81,7 @@ public class HelpshiftBridge {
 
     public static void showFAQs(int type, String cIf, String sectionPublishId) {
         Log.d(TAG, "show FAQs");
-        if(cIf == "")
+        if("".equals(cIf))
             return;
         Map<String, Object> Siferdata = getCIFData(cIf);
         Log.d(CIF_TAG, Siferdata.toString());

@@ -27,11 +27,13 @@ import org.cocos2dx.javascript.facebook.FBGameServiceBridge;
 import org.cocos2dx.javascript.firestore.FirestoreCenter;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The account and cloud-save bridges as the game's script calls them on a launched AppActivity. */
@@ -39,17 +41,24 @@ import org.robolectric.shadows.ShadowActivity;
 public class AccountsTest {
     private static final String FB = "talefun.SDKManager.fbManager.";
     private static int n;
+    private ActivityController<AppActivity> launched;
     private AppActivity app;
     private String uid;
 
     @Before
     public void setUp() {
-        app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        launched = Robolectric.buildActivity(AppActivity.class).setup();
+        app = launched.get();
         FBGameServiceBridge.FacebookLogoutNoCallback();
         FirestoreBridge.FirebaseLogout();
         FirebaseAuth.getInstance().signOut();
         uid = "player" + (++n);
         run(() -> { });
+    }
+
+    @After
+    public void tearDown() {
+        launched.destroy();
     }
 
     /** What reaches the script from r, once the main looper is idle. */

@@ -2,31 +2,44 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.evreNix.EvreNix;
+import com.plugin.analytics.ThinkingData;
+
+import java.time.Duration;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
     /** The README's start command runs this: it prints what the launch did. */
     @Test
-    public void launch() {
+    public void launchFromALevelLink() {
         ShadowLog.stream = System.out;
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/fb?level=12"));
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, link).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, link).setup();
+        AppActivity launched = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        boolean banner = EvreNix.isBannerReady(), interstitial = EvreNix.isInterstitialReady(), video = EvreNix.isRewardVideoReady();
+        System.out.println("ads loaded: banner " + banner + ", interstitial " + interstitial + ", reward video " + video);
         System.out.println("evalString log: " + Cocos2dxJavascriptJavaBridge.evaluated);
-        assertSame(activity, AppActivity.app);
+        assertTrue(banner && interstitial && video);
+        assertEquals("game-td-app-key", ThinkingData.appId);
+        assertSame(launched, AppActivity.app);
         assertEquals("12", NativeBridge.getNeedDownloadFBLevel());
         assertEquals("", NativeBridge.getNeedDownloadFBLevel());
+        controller.destroy();
     }
 }

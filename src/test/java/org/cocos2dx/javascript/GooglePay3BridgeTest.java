@@ -17,48 +17,48 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+/** The bridge's package is instrumented so that its clock is the looper's, which the tests move. */
+@Config(instrumentedPackages = "org.cocos2dx.javascript")
 public class GooglePay3BridgeTest extends BridgeTestBase {
-    static final String CONFIG = "{\"inAppProductInfo\":[{\"name\":\"Coins\",\"price\":0.99,\"payId\":\"coins_1\","
-            + "\"consumable\":\"1\",\"shopItemId\":\"shop_1\"}]}";
+    static final String CONFIG = "{\"inAppProductInfo\":[{\"name\":\"Coins\",\"price\":0.99,\"payId\":\"coins_1\",\"consumable\":\"1\",\"shopItemId\":\"shop_1\"}]}";
     static final String PRODUCTS = "talefun.SDKManager.requestProductsCallback([{\"productId\":\"coins_1\",\"shopItemId\":\"shop_1\",\"price\":0.99}])";
-
+    static final String SERVER = "talefun.SDKManager.onTalefunServerConfig";
     private static int waits;
 
-    /**
-     * Past the 5-second product request throttle of any earlier request, in this test or an earlier
-     * one (the bridge keeps its last request time; each test's clock starts again).
-     */
+    /** Past the 5-second product request throttle of any earlier request (each test's clock starts again). */
     static void waitOutThrottle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1L << ++waits));
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
     }
 
-    /** Without a config the server fails; then the config and its products come; then the last config stands in. */
+    void config(String text) throws Exception {
+        Files.write(new File(activity.getFilesDir(), "pay_config.json").toPath(), text.getBytes("UTF-8"));
+    }
+
+    /** No config: failure; a config: it and its products; no config again: the last one stands in. */
     @Test
     public void serverConfig() throws Exception {
-        File config = new File(activity.getFilesDir(), "pay_config.json");
         GooglePay3Bridge.requestTalefunServerData();
-        assertEquals(List.of("talefun.SDKManager.onTalefunServerConfigFailCallback()"), script());
+        assertEquals(List.of(SERVER + "FailCallback()"), script());
         waitOutThrottle();
-        System.out.println("DBG now " + System.currentTimeMillis());
-        Files.write(config.toPath(), CONFIG.getBytes("UTF-8"));
+        config(CONFIG);
         GooglePay3Bridge.requestTalefunServerData();
-        String success = "talefun.SDKManager.onTalefunServerConfigSuccessCallback(" + CONFIG + ")";
-        assertEquals(List.of(success, PRODUCTS), script());
-        config.delete();
+        assertEquals(List.of(SERVER + "SuccessCallback(" + CONFIG + ")", PRODUCTS), script());
+        new File(activity.getFilesDir(), "pay_config.json").delete();
         GooglePay3Bridge.requestTalefunServerData();
-        assertEquals(List.of(success), script());
+        assertEquals(List.of(SERVER + "SuccessCallback(" + CONFIG + ")"), script());
     }
 
     @Test
     public void malformedConfigReachesTheScriptAsNull() throws Exception {
-        Files.write(new File(activity.getFilesDir(), "pay_config.json").toPath(), "abc".getBytes("UTF-8"));
+        config("abc");
         GooglePay3Bridge.requestTalefunServerData();
-        assertEquals(List.of("talefun.SDKManager.onTalefunServerConfigSuccessCallback(null)"), script());
+        assertEquals(List.of(SERVER + "SuccessCallback(null)"), script());
     }
 
-    /** A second product list within 5 seconds sends no request; a bad entry stops the request. */
+    /** A second list within 5 seconds sends no request; an entry missing a field stops the request. */
     @Test
     public void productListFromExcelInfoIsThrottled() {
         waitOutThrottle();
@@ -90,7 +90,6 @@ public class GooglePay3BridgeTest extends BridgeTestBase {
         }
         assertEquals(appsFlyer + 1, AppsFlyerLib.purchases.size());
         assertEquals(facebook + 1, AppEventsLogger.purchases.size());
-
         GooglePay3Bridge.getOwnedProducts();
         assertTrue(owned().startsWith("talefun.SDKManager.onQuerySubsProducts([{\"orderId\":\"GPA.1\""));
         GooglePay3Bridge.consumePurchase("coins_1");

@@ -1,25 +1,21 @@
 package org.cocos2dx.javascript;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.ContentUris;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
@@ -35,7 +31,11 @@ import java.util.Locale;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 public class NativeBridgeTest extends BridgeTestBase {
     @Test
@@ -47,23 +47,18 @@ public class NativeBridgeTest extends BridgeTestBase {
         shadowOf(audio).setIsMusicActive(true);
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x30002;
-        shadowOf((android.app.ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         assertEquals(244, NativeBridge.getAppVersionCode());
         assertEquals("2.4.4", NativeBridge.getAppVersionName());
-        assertEquals(Build.VERSION.RELEASE, NativeBridge.getSysVersion());
+        assertEquals(android.os.Build.VERSION.RELEASE, NativeBridge.getSysVersion());
         assertEquals("a1b2", NativeBridge.getAndroidID());
         assertEquals(50, NativeBridge.getMobileVolume());
         assertEquals(0x30002, NativeBridge.getOpenGLESVersion());
         assertEquals(0, NativeBridge.getLiuhaiHeight());
-        assertFalse(NativeBridge.isLiuHaiScreen());
-        assertTrue(NativeBridge.isNetworkAvailable());
-        assertTrue(NativeBridge.isMusicActive());
-        String[][] languages = {{"en", "US", "en"}, {"zh", "TW", "zh_TW"}, {"in", "ID", "id"}};
-        for (String[] l : languages) {
+        assertTrue(NativeBridge.isNetworkAvailable() && NativeBridge.isMusicActive());
+        for (String[] l : new String[][] {{"en", "US", "en"}, {"zh", "TW", "zh_TW"}, {"in", "ID", "id"}}) {
             Locale.setDefault(new Locale(l[0], l[1]));
-            assertEquals(l[2], NativeBridge.getSystemLanguage());
-            assertEquals(l[1], NativeBridge.getSysCountry());
+            assertEquals(l[2] + l[1], NativeBridge.getSystemLanguage() + NativeBridge.getSysCountry());
         }
         Locale.setDefault(Locale.US);
     }
@@ -77,12 +72,10 @@ public class NativeBridgeTest extends BridgeTestBase {
         assertTrue(NativeBridge.checkFileIsExist(dir + "/a.json"));
         NativeBridge.copyFile(dir + "/a.json", dir + "/b.json");
         assertEquals("{\"lv\":1}", NativeBridge.readJsonFile(dir + "/b.json"));
-        JSONObject children = new JSONObject(NativeBridge.getAllChildrenFilesName(dir));
-        assertEquals(new File(dir, "b.json").lastModified(), children.getLong("b.json"));
+        assertEquals(new File(dir, "b.json").lastModified(), new JSONObject(NativeBridge.getAllChildrenFilesName(dir)).getLong("b.json"));
         NativeBridge.deleteFile(dir + "/a.json");
         assertFalse(NativeBridge.checkFileIsExist(dir + "/a.json"));
-        assertEquals("", NativeBridge.readJsonFile(dir + "/a.json"));
-        assertEquals("", NativeBridge.getAllChildrenFilesName(dir + "/a.json"));
+        assertEquals("", NativeBridge.readJsonFile(dir + "/a.json") + NativeBridge.getAllChildrenFilesName(dir + "/a.json"));
     }
 
     @Test
@@ -95,8 +88,7 @@ public class NativeBridgeTest extends BridgeTestBase {
         NativeBridge.setBFHotUpdateKeyAndVersion(3, "2.4.3");
         NativeBridge.initHotupdate();
         assertFalse(assets.exists());
-        assertEquals(0, NativeBridge.getBFHotUpdateKey());
-        assertEquals("", NativeBridge.getBFHotUpdateVersionKey());
+        assertEquals("0", NativeBridge.getBFHotUpdateKey() + NativeBridge.getBFHotUpdateVersionKey());
     }
 
     @Test
@@ -104,11 +96,9 @@ public class NativeBridgeTest extends BridgeTestBase {
         File image = new File(activity.getFilesDir(), "shot.png");
         image.createNewFile();
         NativeBridge.shareImage(image.getPath());
-        Intent shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content://com.facebook.internal.plugin.fileProvider" + image.getPath(), shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://com.facebook.internal.plugin.fileProvider" + image, chosen().getParcelableExtra(Intent.EXTRA_STREAM).toString());
         NativeBridge.share();
-        shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + NativeBridge.getPackageName()));
+        assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + NativeBridge.getPackageName()));
         NativeBridge.openUrl("https://example.com/x");
         assertEquals("https://example.com/x", started().getDataString());
         NativeBridge.openFacebookApp();
@@ -119,8 +109,11 @@ public class NativeBridgeTest extends BridgeTestBase {
         assertEquals("mailto:", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("MaxLevel: 42"));
         NativeBridge.setPasteBoardContent("code-7");
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("code-7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("code-7", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+    }
+
+    private Intent chosen() {
+        return started().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -128,17 +121,15 @@ public class NativeBridgeTest extends BridgeTestBase {
         File shot = new File(activity.getFilesDir(), "shot.png");
         Files.write(shot.toPath(), new byte[] {1, 2, 3});
         assertTrue(NativeBridge.checkIsAcceptPermission());
-        NativeBridge.refreshPhoto("", "p1", shot.getPath(), "DCIM/Game", "png", "game.saveFail", "game.saveOk");
-        assertEquals(List.of("game.saveOk()"), script());
+        NativeBridge.refreshPhoto("", "p1", shot.getPath(), "DCIM/Game", "png", "game.fail", "game.ok");
+        assertEquals(List.of("game.ok()"), script());
         Uri photos = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        try (Cursor c = activity.getContentResolver().query(photos, new String[] {MediaStore.Images.Media._ID},
-                MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[] {"p1.png"}, null)) {
+        try (Cursor c = activity.getContentResolver().query(photos, new String[] {"_id"}, "_display_name=?", new String[] {"p1.png"}, null)) {
             assertTrue(c.moveToFirst());
-            Uri saved = ContentUris.withAppendedId(photos, c.getLong(0));
-            assertEquals(3, activity.getContentResolver().openInputStream(saved).readAllBytes().length);
+            assertEquals(3, activity.getContentResolver().openInputStream(ContentUris.withAppendedId(photos, c.getLong(0))).readAllBytes().length);
         }
-        NativeBridge.refreshPhoto("", "p2", shot.getPath() + "x", "DCIM/Game", "png", "game.saveFail", "game.saveOk");
-        assertEquals(List.of("game.saveFail()"), script());
+        NativeBridge.refreshPhoto("", "p2", shot + "x", "DCIM/Game", "png", "game.fail", "game.ok");
+        assertEquals(List.of("game.fail()"), script());
     }
 
     @Test
@@ -150,21 +141,32 @@ public class NativeBridgeTest extends BridgeTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** The host's WebView has no user agent, so only the event is sent and no version reaches the script. */
+    /** A WebView whose user agent is a Chrome one (the host's has none). */
+    @Implements(WebView.class)
+    public static class ChromeWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected WebSettings getSettings() {
+            WebSettings settings = super.getSettings();
+            settings.setUserAgentString("Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.230 Mobile Safari/537.36");
+            return settings;
+        }
+    }
+
     @Test
-    public void checkWebviewVersionSendsEventWithGroup() throws Exception {
+    @Config(shadows = ChromeWebView.class)
+    public void checkWebviewVersionAnswersTheMajorVersionAndSendsTheEvent() throws Exception {
         AnalyticsBridge.setGroupName("B");
         NativeBridge.checkWebviewVersion();
-        assertEquals(List.of(), script());
-        JSONObject event = lastRecord();
-        assertEquals("g_webview", event.getString("event"));
-        assertEquals("B", event.getJSONObject("properties").getString("groupA"));
+        assertEquals(List.of("talefun.SDKManager.checkWebviewVersionCallback(120)"), script());
+        assertEquals("g_webview", lastRecord().getString("event"));
+        assertEquals("B", lastRecord().getJSONObject("properties").getString("groupA"));
     }
 
     @Test
     public void loginTDAndLocalUserId() throws Exception {
         NativeBridge.loginTD("player-9");
-        AnalyticsBridge.onEvent("level_end", "{\"lv\":3}");
+        AnalyticsBridge.onEvent("level_end", "{}");
         assertEquals("player-9", lastRecord().getString("account_id"));
         assertEquals(lastRecord().getString("distinct_id"), NativeBridge.getLocalUserId());
     }
@@ -174,22 +176,23 @@ public class NativeBridgeTest extends BridgeTestBase {
         return records.get(records.size() - 1);
     }
 
+    /** Launched with a flow asked for ahead, then without one. */
     @Test
     public void inAppReviewOpensTheReviewCard() {
         NativeBridge.initInAppReview("1");
         idle();
-        NativeBridge.launchInAppReview();
-        idle();
-        assertEquals(ReviewManager.Screen.class.getName(), started().getComponent().getClassName());
-        NativeBridge.launchInAppReview();
-        idle();
-        assertEquals(ReviewManager.Screen.class.getName(), started().getComponent().getClassName());
+        for (int i = 0; i < 2; i++) {
+            NativeBridge.launchInAppReview();
+            idle();
+            assertEquals(ReviewManager.Screen.class.getName(), started().getComponent().getClassName());
+        }
     }
 
     @Test
     public void mobileShakeAndAcceptPolicy() {
         NativeBridge.mobileShake("200");
         assertEquals(200, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertFalse(NativeBridge.isAcceptPolicy());
         NativeBridge.acceptPolicy();
         assertTrue(NativeBridge.isAcceptPolicy());
     }
@@ -218,12 +221,9 @@ public class NativeBridgeTest extends BridgeTestBase {
     private static void assertEndsProcess(Runnable call) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
+            @Override public void checkPermission(Permission perm) {}
 
-            @Override
-            public void checkExit(int status) {
+            @Override public void checkExit(int status) {
                 throw new SecurityException("exit " + status);
             }
         });

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -13,30 +14,36 @@ import java.util.Set;
 /**
  * Schedules local notifications with AlarmManager. Each alarm starts AlarmService, which posts the
  * notification; the notification type is the alarm's request code, so a type replaces its own
- * pending alarm.
+ * pending alarm. The scheduled types are kept in preferences, so a later process can cancel them.
  */
 public class NotificationUtil {
-    private static final Set<Integer> scheduled = new HashSet<>();
+    private static final String SCHEDULED = "scheduled";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("notify", Context.MODE_PRIVATE);
+    }
 
     public static void notifyByAlarm(Context context, Map<Integer, NotifyObject> notifyObjects) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Set<String> scheduled = new HashSet<>(prefs(context).getStringSet(SCHEDULED, new HashSet<>()));
         for (NotifyObject object : notifyObjects.values()) {
             Intent intent = new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)
                     .putExtra("type", object.type).putExtra("title", object.title)
                     .putExtra("subText", object.subText).putExtra("content", object.content)
                     .putExtra("icon", object.icon).putExtra("activity", object.activityClass.getName());
             alarmManager.set(AlarmManager.RTC_WAKEUP, object.firstTime, pendingIntent(context, object.type, intent));
-            scheduled.add(object.type);
+            scheduled.add(String.valueOf(object.type));
         }
+        prefs(context).edit().putStringSet(SCHEDULED, scheduled).apply();
     }
 
     /** Cancels every scheduled alarm and removes the notifications already shown. */
     public static void clearAllNotifyMsg(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (int type : scheduled) {
-            alarmManager.cancel(pendingIntent(context, type, new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)));
+        for (String type : prefs(context).getStringSet(SCHEDULED, new HashSet<>())) {
+            alarmManager.cancel(pendingIntent(context, Integer.parseInt(type), new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)));
         }
-        scheduled.clear();
+        prefs(context).edit().remove(SCHEDULED).apply();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
