@@ -1,4 +1,4 @@
-// Stands in for the Facebook login SDK's result callback (com.facebook.FacebookCallback).
+// Plain stand-in for the Facebook login SDK's result callback (com.facebook.FacebookCallback).
 package com.facebook;
 
 public interface FacebookCallback<T> {

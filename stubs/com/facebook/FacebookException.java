@@ -1,4 +1,4 @@
-// Stands in for the Facebook login SDK's error (com.facebook.FacebookException).
+// Plain stand-in for the Facebook login SDK's error (com.facebook.FacebookException).
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stands in for the Facebook login SDK's ProfileTracker (com.facebook.ProfileTracker): it hears
+// Plain stand-in for the Facebook login SDK's ProfileTracker (com.facebook.ProfileTracker): it hears
 // profile changes from when it is made until stopped.
 package com.facebook;
 

@@ -1,4 +1,4 @@
-// Stands in for the Tapjoy SDK's purchase/reward action request type.
+// Plain stand-in for the Tapjoy SDK's purchase/reward action request type.
 package com.tapjoy;
 
 public interface TJActionRequest {

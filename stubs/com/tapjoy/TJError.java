@@ -1,4 +1,4 @@
-// Stands in for the Tapjoy SDK's request error.
+// Plain stand-in for the Tapjoy SDK's request error.
 package com.tapjoy;
 
 public class TJError {

@@ -1,4 +1,4 @@
-// Stands in for the Tapjoy SDK's placement: a request fills unless the name is empty; showing
+// Plain stand-in for the Tapjoy SDK's placement: a request fills unless the name is empty; showing
 // delivers show, video completion and dismiss.
 package com.tapjoy;
 

@@ -1,4 +1,4 @@
-// Stands in for the Tapjoy SDK's placement listener.
+// Plain stand-in for the Tapjoy SDK's placement listener.
 package com.tapjoy;
 
 public interface TJPlacementListener {

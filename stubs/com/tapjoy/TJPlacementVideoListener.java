@@ -1,4 +1,4 @@
-// Stands in for the Tapjoy SDK's placement video listener (video completion only).
+// Plain stand-in for the Tapjoy SDK's placement video listener (video completion only).
 package com.tapjoy;
 
 public interface TJPlacementVideoListener {

@@ -1,4 +1,4 @@
-// Stands in for the Tapjoy SDK entry point: connect and placements.
+// Plain stand-in for the Tapjoy SDK entry point: connect and placements.
 package com.tapjoy;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's NotificationManagerCompat, over the platform's NotificationManager.
+// Small working replacement for androidx.core's NotificationManagerCompat, over the platform's NotificationManager.
 package androidx.core.app;
 
 import android.app.NotificationManager;

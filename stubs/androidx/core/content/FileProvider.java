@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's FileProvider: only getUriForFile, giving a content URI under the
+// Small working replacement for androidx.core's FileProvider: only getUriForFile, giving a content URI under the
 // authority that carries the file's path.
 package androidx.core.content;
 

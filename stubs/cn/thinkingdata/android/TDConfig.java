@@ -4,24 +4,21 @@ package cn.thinkingdata.android;
 import android.content.Context;
 
 public class TDConfig {
-    public enum ModeEnum { NORMAL, DEBUG }
+    public enum ModeEnum { DEBUG }
 
     final Context context;
     final String appId;
-    final String serverUrl;
-    ModeEnum mode = ModeEnum.NORMAL;
 
-    private TDConfig(Context context, String appId, String serverUrl) {
+    private TDConfig(Context context, String appId) {
         this.context = context.getApplicationContext();
         this.appId = appId;
-        this.serverUrl = serverUrl;
     }
 
     public static TDConfig getInstance(Context context, String appId, String serverUrl) {
-        return new TDConfig(context, appId, serverUrl);
+        return new TDConfig(context, appId);
     }
 
+    /** The mode only changes how records are sent, and nothing is sent here. */
     public void setMode(ModeEnum mode) {
-        this.mode = mode;
     }
 }

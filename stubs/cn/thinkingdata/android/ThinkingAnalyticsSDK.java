@@ -20,7 +20,6 @@ public class ThinkingAnalyticsSDK {
     private static final Map<String, ThinkingAnalyticsSDK> instances = new HashMap<>();
     private static boolean trackLog;
 
-    public final TDConfig config;
     /** The records the SDK would send, in order: type, event, distinct_id, account_id, properties. */
     public final List<JSONObject> records = new ArrayList<>();
     /** The user's profile as the set / set-once / add records leave it. */
@@ -29,7 +28,6 @@ public class ThinkingAnalyticsSDK {
     private final SharedPreferences prefs;
 
     private ThinkingAnalyticsSDK(TDConfig config) {
-        this.config = config;
         prefs = config.context.getSharedPreferences("thinkingdata_" + config.appId, 0);
         if (!prefs.contains("distinct_id")) {
             prefs.edit().putString("distinct_id", UUID.randomUUID().toString()).apply();

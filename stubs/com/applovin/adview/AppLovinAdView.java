@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's zone banner view: fills when the zone id is non-empty (else
+// Plain stand-in for the AppLovin SDK's zone banner view: fills when the zone id is non-empty (else
 // error 204); the result comes later on the main looper.
 package com.applovin.adview;
 

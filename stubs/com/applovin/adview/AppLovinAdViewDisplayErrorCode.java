@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdViewDisplayErrorCode.
+// Plain stand-in for the AppLovin SDK's AppLovinAdViewDisplayErrorCode.
 package com.applovin.adview;
 
 public enum AppLovinAdViewDisplayErrorCode {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdViewEventListener.
+// Plain stand-in for the AppLovin SDK's AppLovinAdViewEventListener.
 package com.applovin.adview;
 
 import com.applovin.sdk.AppLovinAd;

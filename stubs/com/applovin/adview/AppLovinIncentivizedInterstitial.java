@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's zone rewarded (incentivized) ad: preloading fills when the zone
+// Plain stand-in for the AppLovin SDK's zone rewarded (incentivized) ad: preloading fills when the zone
 // id is non-empty (else error 204); showing displays, rewards, plays to the end and hides. All
 // later on the main looper.
 package com.applovin.adview;

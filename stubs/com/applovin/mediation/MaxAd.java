@@ -1,13 +1,7 @@
-// Stand-in for the AppLovin MAX SDK's MaxAd: a loaded ad and its revenue per impression (USD).
+// Plain stand-in for the AppLovin MAX SDK's MaxAd: a loaded ad and its revenue per impression (USD).
 package com.applovin.mediation;
 
 public class MaxAd {
-    public final String adUnitId;
-
-    public MaxAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public double getRevenue() {
         return 0.001;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's MaxAdListener: the callbacks every ad kind shares.
+// Plain stand-in for the AppLovin MAX SDK's MaxAdListener: the callbacks every ad kind shares.
 package com.applovin.mediation;
 
 public interface MaxAdListener {

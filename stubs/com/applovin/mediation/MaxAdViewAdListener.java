@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's MaxAdViewAdListener.
+// Plain stand-in for the AppLovin MAX SDK's MaxAdViewAdListener.
 package com.applovin.mediation;
 
 public interface MaxAdViewAdListener extends MaxAdListener {

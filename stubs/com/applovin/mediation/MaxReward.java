@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's MaxReward.
+// Plain stand-in for the AppLovin MAX SDK's MaxReward.
 package com.applovin.mediation;
 
 public class MaxReward {

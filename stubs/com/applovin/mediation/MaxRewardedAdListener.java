@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's MaxRewardedAdListener.
+// Plain stand-in for the AppLovin MAX SDK's MaxRewardedAdListener.
 package com.applovin.mediation;
 
 public interface MaxRewardedAdListener extends MaxAdListener {

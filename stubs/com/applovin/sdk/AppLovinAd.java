@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAd: an ad handed to the zone listeners.
+// Plain stand-in for the AppLovin SDK's AppLovinAd: an ad handed to the zone listeners.
 package com.applovin.sdk;
 
 public interface AppLovinAd {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdDisplayListener.
+// Plain stand-in for the AppLovin SDK's AppLovinAdDisplayListener.
 package com.applovin.sdk;
 
 public interface AppLovinAdDisplayListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdLoadListener.
+// Plain stand-in for the AppLovin SDK's AppLovinAdLoadListener.
 package com.applovin.sdk;
 
 public interface AppLovinAdLoadListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdRewardListener.
+// Plain stand-in for the AppLovin SDK's AppLovinAdRewardListener.
 package com.applovin.sdk;
 
 import java.util.Map;

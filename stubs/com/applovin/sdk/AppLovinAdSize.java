@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdSize.
+// Plain stand-in for the AppLovin SDK's AppLovinAdSize.
 package com.applovin.sdk;
 
 public class AppLovinAdSize {

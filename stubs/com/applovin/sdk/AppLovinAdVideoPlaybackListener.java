@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinAdVideoPlaybackListener.
+// Plain stand-in for the AppLovin SDK's AppLovinAdVideoPlaybackListener.
 package com.applovin.sdk;
 
 public interface AppLovinAdVideoPlaybackListener {

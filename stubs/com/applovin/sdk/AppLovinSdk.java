@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK's AppLovinSdk: initialisation does nothing here.
+// Plain stand-in for the AppLovin SDK's AppLovinSdk: initialisation does nothing here.
 package com.applovin.sdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's Ad: any ad object handed to its listeners.
+// Plain stand-in for the Facebook Audience Network SDK's Ad: any ad object handed to its listeners.
 package com.facebook.ads;
 
 public interface Ad {

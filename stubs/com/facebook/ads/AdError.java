@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's AdError: a code and a message.
+// Plain stand-in for the Facebook Audience Network SDK's AdError: a code and a message.
 package com.facebook.ads;
 
 public class AdError {

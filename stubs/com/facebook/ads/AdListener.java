@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's AdListener: the callbacks every ad kind shares.
+// Plain stand-in for the Facebook Audience Network SDK's AdListener: the callbacks every ad kind shares.
 package com.facebook.ads;
 
 public interface AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's initializer: nothing to set up here.
+// Plain stand-in for the Facebook Audience Network SDK's initializer: nothing to set up here.
 package com.facebook.ads;
 
 import android.content.Context;

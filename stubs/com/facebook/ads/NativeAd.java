@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAd: fixed texts, views taken as given.
+// Plain stand-in for the Facebook Audience Network SDK's NativeAd: fixed texts, views taken as given.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAdBase: loading fills when the placement
+// Plain stand-in for the Facebook Audience Network SDK's NativeAdBase: loading fills when the placement
 // id is non-empty (else error 1001, no fill); the result comes later on the main looper.
 package com.facebook.ads;
 
@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 public class NativeAdBase implements Ad {
     public final String placementId;
-    public String bid;
 
     NativeAdBase(String placementId) {
         this.placementId = placementId;
@@ -19,7 +18,6 @@ public class NativeAdBase implements Ad {
     }
 
     public void loadAd(NativeAdLoadConfigBuilder config) {
-        bid = config.bid;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(placementId)) config.listener.onError(this, AdError.NO_FILL);
             else config.listener.onAdLoaded(this);
@@ -34,7 +32,6 @@ public class NativeAdBase implements Ad {
 
     public class NativeAdLoadConfigBuilder {
         NativeAdListener listener;
-        String bid;
 
         public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
             this.listener = listener;
@@ -42,7 +39,6 @@ public class NativeAdBase implements Ad {
         }
 
         public NativeAdLoadConfigBuilder withBid(String bid) {
-            this.bid = bid;
             return this;
         }
 

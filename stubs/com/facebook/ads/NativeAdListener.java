@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAdListener.
+// Plain stand-in for the Facebook Audience Network SDK's NativeAdListener.
 package com.facebook.ads;
 
 public interface NativeAdListener extends AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's RewardedVideoAd: loading fills when the
+// Plain stand-in for the Facebook Audience Network SDK's RewardedVideoAd: loading fills when the
 // placement id is non-empty (else error 1001, no fill); showing logs an impression, completes and
 // closes. Callbacks come later on the main looper.
 package com.facebook.ads;

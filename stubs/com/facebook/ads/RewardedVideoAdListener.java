@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's RewardedVideoAdListener.
+// Plain stand-in for the Facebook Audience Network SDK's RewardedVideoAdListener.
 package com.facebook.ads;
 
 public interface RewardedVideoAdListener extends AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's Google Play billing layer (com.framework.pay): its pay listener.
+// Plain stand-in for the maker's Google Play billing layer (com.framework.pay): its pay listener.
 package com.framework.pay;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Firebase's app (com.google.firebase.FirebaseApp): its options are read from the
+// Small working replacement for Firebase's app (com.google.firebase.FirebaseApp): its options are read from the
 // app's string resources, as the real one reads the google-services values.
 package com.google.firebase;
 

@@ -1,4 +1,4 @@
-// Stands in for Firebase's app options (com.google.firebase.FirebaseOptions).
+// Small working replacement for Firebase's app options (com.google.firebase.FirebaseOptions).
 package com.google.firebase;
 
 public class FirebaseOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK's AdMetaInfo: the bid (USD CPM) of a fetched ad.
+// Plain stand-in for the InMobi SDK's AdMetaInfo: the bid (USD CPM) of a fetched ad.
 package com.inmobi.ads;
 
 public class AdMetaInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK's request status: a message.
+// Plain stand-in for the InMobi SDK's request status: a message.
 package com.inmobi.ads;
 
 public class InMobiAdRequestStatus {

@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK's interstitial (full-screen) ad: loading fetches a bid and fills when
+// Plain stand-in for the InMobi SDK's interstitial (full-screen) ad: loading fetches a bid and fills when
 // the placement id is above 0; showing displays it, unlocks its rewards and dismisses it. All later
 // on the main looper.
 package com.inmobi.ads;

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's MoPub: initialisation finishes later on the main looper.
+// Plain stand-in for the MoPub SDK's MoPub: initialisation finishes later on the main looper.
 package com.mopub.common;
 
 import android.content.Context;

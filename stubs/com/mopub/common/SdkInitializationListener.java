@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's SdkInitializationListener.
+// Plain stand-in for the MoPub SDK's SdkInitializationListener.
 package com.mopub.common;
 
 public interface SdkInitializationListener {

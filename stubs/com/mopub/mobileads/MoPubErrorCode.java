@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's MoPubErrorCode.
+// Plain stand-in for the MoPub SDK's MoPubErrorCode.
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub SDK's banner view: fills when the unit id is non-empty; the result comes
+// Plain stand-in for the MoPub SDK's banner view: fills when the unit id is non-empty; the result comes
 // later on the main looper.
 package com.mopub.mobileads;
 

@@ -1,4 +1,4 @@
-// Stands in for the Unity Ads SDK: init, placement loads and shows, each reported to the listener
+// Plain stand-in for the Unity Ads SDK: init, placement loads and shows, each reported to the listener
 // given with the call.
 package com.unity3d.ads;
 
@@ -15,7 +15,7 @@ public class UnityAds {
 
     public enum UnityAdsError { INVALID_ARGUMENT, VIDEO_PLAYER_ERROR, SHOW_ERROR }
 
-    public enum PlacementState { READY }
+    public enum PlacementState {}
 
     public static void initialize(Context context, String gameId) {
     }

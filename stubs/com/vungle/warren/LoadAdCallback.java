@@ -1,4 +1,4 @@
-// Stands in for the Vungle SDK's load callback.
+// Plain stand-in for the Vungle SDK's load callback.
 package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;

@@ -1,4 +1,4 @@
-// Stands in for the Vungle SDK's play callback.
+// Plain stand-in for the Vungle SDK's play callback.
 package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;

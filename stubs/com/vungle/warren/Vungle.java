@@ -1,4 +1,4 @@
-// Stands in for the Vungle SDK: init, consent, and loading and playing full-screen placements.
+// Plain stand-in for the Vungle SDK: init, consent, and loading and playing full-screen placements.
 package com.vungle.warren;
 
 import android.content.Context;

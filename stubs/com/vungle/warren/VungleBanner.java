@@ -1,4 +1,4 @@
-// Stands in for the Vungle SDK's banner view: it renders a loaded placement or reports an error.
+// Plain stand-in for the Vungle SDK's banner view: it renders a loaded placement or reports an error.
 package com.vungle.warren;
 
 import android.content.Context;

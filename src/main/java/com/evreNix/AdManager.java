@@ -1,9 +1,11 @@
 package com.evreNix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -409,14 +411,22 @@ public class AdManager {
     }
 
     /** A banner's height in pixels: 50dp, or with adaptive banners 15% of the screen height within 50-90dp. */
-    public static int bannerHeight(Activity activity) {
-        float density = activity.getResources().getDisplayMetrics().density;
+    public static int bannerHeight(Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
         int dp = 50;
         if (sAdaptiveBanner) {
-            int screenDp = activity.getResources().getConfiguration().screenHeightDp;
+            int screenDp = context.getResources().getConfiguration().screenHeightDp;
             dp = Math.max(50, Math.min(90, screenDp * 15 / 100));
         }
         return Math.round(dp * density);
+    }
+
+    /** Adds a banner view across the bottom of the layout, bannerHeight high, unless it is missing or already in a layout. */
+    public static void addBottomBanner(RelativeLayout layout, View view) {
+        if (view == null || view.getParent() != null) return;
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, bannerHeight(layout.getContext()));
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addView(view, lp);
     }
 
     public static int getBannerHeight() {

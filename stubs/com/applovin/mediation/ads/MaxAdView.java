@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's banner view: loading fills when the ad unit id is non-empty
+// Plain stand-in for the AppLovin MAX SDK's banner view: loading fills when the ad unit id is non-empty
 // (else error 204); the result comes later on the main looper.
 package com.applovin.mediation.ads;
 
@@ -28,7 +28,7 @@ public class MaxAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             if (TextUtils.isEmpty(adUnitId)) listener.onAdLoadFailed(adUnitId, 204);
-            else listener.onAdLoaded(new MaxAd(adUnitId));
+            else listener.onAdLoaded(new MaxAd());
         });
     }
 

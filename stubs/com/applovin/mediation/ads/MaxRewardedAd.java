@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin MAX SDK's rewarded ad: loading fills when the ad unit id is non-empty
+// Plain stand-in for the AppLovin MAX SDK's rewarded ad: loading fills when the ad unit id is non-empty
 // (else error 204); showing starts the video, rewards and hides it. All later on the main looper.
 package com.applovin.mediation.ads;
 
@@ -33,7 +33,7 @@ public class MaxRewardedAd {
             if (TextUtils.isEmpty(adUnitId)) {
                 listener.onAdLoadFailed(adUnitId, 204);
             } else {
-                ad = new MaxAd(adUnitId);
+                ad = new MaxAd();
                 listener.onAdLoaded(ad);
             }
         });

@@ -1,4 +1,4 @@
-// Stands in for the Pangle (TT) ads SDK's dislike dialog callback type.
+// Plain stand-in for the Pangle (TT) ads SDK's dislike dialog callback type.
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdDislike {

@@ -1,4 +1,4 @@
-// Stands in for the Pangle (TT) ads SDK entry point: init and the banner and reward video loads.
+// Plain stand-in for the Pangle (TT) ads SDK entry point: init and the banner and reward video loads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the Pangle (TT) ads SDK's native express (banner) ad: its view and dislike callback.
+// Plain stand-in for the Pangle (TT) ads SDK's native express (banner) ad: its view and dislike callback.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

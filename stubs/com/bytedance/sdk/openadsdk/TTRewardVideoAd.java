@@ -1,4 +1,4 @@
-// Stands in for the Pangle (TT) ads SDK's reward video ad: showing delivers show, reward and close.
+// Plain stand-in for the Pangle (TT) ads SDK's reward video ad: showing delivers show, reward and close.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

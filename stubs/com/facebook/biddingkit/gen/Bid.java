@@ -1,4 +1,4 @@
-// Stand-in for the Facebook bidding kit's bid price.
+// Plain stand-in for the Facebook bidding kit's bid price.
 package com.facebook.biddingkit.gen;
 
 public class Bid {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook bidding kit's bid response, which is told whether it won.
+// Plain stand-in for the Facebook bidding kit's bid response, which is told whether it won.
 package com.facebook.biddingkit.gen;
 
 public class BidWithNotification {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook bidding kit's bidders: a partner bids (1.0 USD CPM) for a non-empty
+// Plain stand-in for the Facebook bidding kit's bidders: a partner bids (1.0 USD CPM) for a non-empty
 // unit id and declines an empty one; the answer comes later on the main looper.
 package com.facebook.biddingkit.gen;
 

@@ -1,4 +1,4 @@
-// Stands in for Firebase Auth's credential (com.google.firebase.auth.AuthCredential): the user at a provider.
+// Plain stand-in for Firebase Auth's credential (com.google.firebase.auth.AuthCredential): the user at a provider.
 package com.google.firebase.auth;
 
 public class AuthCredential {

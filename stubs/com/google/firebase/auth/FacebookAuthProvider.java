@@ -1,4 +1,4 @@
-// Stands in for Firebase Auth's Facebook provider (com.google.firebase.auth.FacebookAuthProvider).
+// Plain stand-in for Firebase Auth's Facebook provider (com.google.firebase.auth.FacebookAuthProvider).
 package com.google.firebase.auth;
 
 import com.facebook.AccessToken;

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's collection (com.google.firebase.firestore.CollectionReference).
+// Small working replacement for Cloud Firestore's collection (com.google.firebase.firestore.CollectionReference).
 package com.google.firebase.firestore;
 
 public class CollectionReference {

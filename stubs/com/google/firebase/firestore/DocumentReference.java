@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's document (com.google.firebase.firestore.DocumentReference): reads
+// Small working replacement for Cloud Firestore's document (com.google.firebase.firestore.DocumentReference): reads
 // and writes on the in-memory store.
 package com.google.firebase.firestore;
 

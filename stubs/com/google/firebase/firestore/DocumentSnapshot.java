@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's read result (com.google.firebase.firestore.DocumentSnapshot).
+// Small working replacement for Cloud Firestore's read result (com.google.firebase.firestore.DocumentSnapshot).
 package com.google.firebase.firestore;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's write options (com.google.firebase.firestore.SetOptions); set()
+// Small working replacement for Cloud Firestore's write options (com.google.firebase.firestore.SetOptions); set()
 // here always merges, the one option the code uses.
 package com.google.firebase.firestore;
 

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's read source (com.google.firebase.firestore.Source); every read here
+// Small working replacement for Cloud Firestore's read source (com.google.firebase.firestore.Source); every read here
 // is from the in-memory store, the "server".
 package com.google.firebase.firestore;
 

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's batched write (com.google.firebase.firestore.WriteBatch): commit
+// Small working replacement for Cloud Firestore's batched write (com.google.firebase.firestore.WriteBatch): commit
 // applies every update or, when one would fail, none.
 package com.google.firebase.firestore;
 

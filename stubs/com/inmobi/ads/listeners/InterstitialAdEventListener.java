@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK's interstitial listener: every callback does nothing unless overridden.
+// Plain stand-in for the InMobi SDK's interstitial listener: every callback does nothing unless overridden.
 package com.inmobi.ads.listeners;
 
 import com.inmobi.ads.AdMetaInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's SmaatoSdk: initialisation does nothing here.
+// Plain stand-in for the Smaato SDK's SmaatoSdk: initialisation does nothing here.
 package com.smaato.sdk.core;
 
 import android.app.Application;

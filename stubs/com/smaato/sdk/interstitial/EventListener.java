@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's interstitial EventListener.
+// Plain stand-in for the Smaato SDK's interstitial EventListener.
 package com.smaato.sdk.interstitial;
 
 public interface EventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's InterstitialAd: showing opens, counts an impression and closes,
+// Plain stand-in for the Smaato SDK's InterstitialAd: showing opens, counts an impression and closes,
 // later on the main looper.
 package com.smaato.sdk.interstitial;
 

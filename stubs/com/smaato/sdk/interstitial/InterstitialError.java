@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's InterstitialError.
+// Plain stand-in for the Smaato SDK's InterstitialError.
 package com.smaato.sdk.interstitial;
 
 public enum InterstitialError {

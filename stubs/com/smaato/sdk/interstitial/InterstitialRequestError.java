@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's InterstitialRequestError.
+// Plain stand-in for the Smaato SDK's InterstitialRequestError.
 package com.smaato.sdk.interstitial;
 
 public class InterstitialRequestError {

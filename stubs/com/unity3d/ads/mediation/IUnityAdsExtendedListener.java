@@ -1,4 +1,4 @@
-// Stands in for the Unity Ads SDK's extended ads listener.
+// Plain stand-in for the Unity Ads SDK's extended ads listener.
 package com.unity3d.ads.mediation;
 
 import com.unity3d.ads.UnityAds;

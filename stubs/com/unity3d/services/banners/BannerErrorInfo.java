@@ -1,4 +1,4 @@
-// Stands in for the Unity Ads SDK's banner load error.
+// Plain stand-in for the Unity Ads SDK's banner load error.
 package com.unity3d.services.banners;
 
 public class BannerErrorInfo {

@@ -1,4 +1,4 @@
-// Stands in for the Unity Ads SDK's banner view: a load fills unless the placement id is empty.
+// Plain stand-in for the Unity Ads SDK's banner view: a load fills unless the placement id is empty.
 package com.unity3d.services.banners;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stands in for the Vungle SDK's error with its code.
+// Plain stand-in for the Vungle SDK's error with its code.
 package com.vungle.warren.error;
 
 public class VungleException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for PubNative HyBid's HyBid: initialisation does nothing here.
+// Plain stand-in for PubNative HyBid's HyBid: initialisation does nothing here.
 package net.pubnative.lite.sdk;
 
 import android.app.Application;

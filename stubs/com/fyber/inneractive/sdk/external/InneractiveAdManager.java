@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) InneractiveAdManager: initialisation does nothing here.
+// Plain stand-in for Fyber's (Inneractive) InneractiveAdManager: initialisation does nothing here.
 package com.fyber.inneractive.sdk.external;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) InneractiveAdRequest: the spot id to request.
+// Plain stand-in for Fyber's (Inneractive) InneractiveAdRequest: the spot id to request.
 package com.fyber.inneractive.sdk.external;
 
 public class InneractiveAdRequest {

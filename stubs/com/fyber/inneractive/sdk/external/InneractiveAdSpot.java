@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) ad spot: fills a request whose spot id is non-empty; the
+// Plain stand-in for Fyber's (Inneractive) ad spot: fills a request whose spot id is non-empty; the
 // result comes later on the main looper.
 package com.fyber.inneractive.sdk.external;
 
@@ -14,7 +14,6 @@ public class InneractiveAdSpot {
     }
 
     private RequestListener listener;
-    private boolean ready;
 
     public void addUnitController(InneractiveUnitController controller) {
         controller.adSpot = this;
@@ -26,17 +25,11 @@ public class InneractiveAdSpot {
 
     public void requestAd(InneractiveAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ready = !TextUtils.isEmpty(request.spotId);
-            if (ready) listener.onInneractiveSuccessfulAdRequest(this);
+            if (!TextUtils.isEmpty(request.spotId)) listener.onInneractiveSuccessfulAdRequest(this);
             else listener.onInneractiveFailedAdRequest(this, InneractiveErrorCode.NO_FILL);
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void destroy() {
-        ready = false;
     }
 }

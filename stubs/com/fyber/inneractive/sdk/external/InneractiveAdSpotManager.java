@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) InneractiveAdSpotManager: creates ad spots.
+// Plain stand-in for Fyber's (Inneractive) InneractiveAdSpotManager: creates ad spots.
 package com.fyber.inneractive.sdk.external;
 
 public class InneractiveAdSpotManager {

@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) InneractiveErrorCode.
+// Plain stand-in for Fyber's (Inneractive) InneractiveErrorCode.
 package com.fyber.inneractive.sdk.external;
 
 public enum InneractiveErrorCode {

@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) rewarded listener.
+// Plain stand-in for Fyber's (Inneractive) rewarded listener.
 package com.fyber.inneractive.sdk.external;
 
 public interface InneractiveFullScreenAdRewardedListener {

@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) full-screen events listener.
+// Plain stand-in for Fyber's (Inneractive) full-screen events listener.
 package com.fyber.inneractive.sdk.external;
 
 public interface InneractiveFullscreenAdEventsListener {

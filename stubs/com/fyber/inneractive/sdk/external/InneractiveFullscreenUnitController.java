@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) full-screen controller: showing counts an impression, rewards
+// Plain stand-in for Fyber's (Inneractive) full-screen controller: showing counts an impression, rewards
 // (when a rewarded listener is set) and dismisses, later on the main looper.
 package com.fyber.inneractive.sdk.external;
 

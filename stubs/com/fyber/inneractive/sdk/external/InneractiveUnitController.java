@@ -1,4 +1,4 @@
-// Stand-in for Fyber's (Inneractive) unit controller base.
+// Plain stand-in for Fyber's (Inneractive) unit controller base.
 package com.fyber.inneractive.sdk.external;
 
 public class InneractiveUnitController {

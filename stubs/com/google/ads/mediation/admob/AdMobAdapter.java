@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdMob adapter class: only named as the key of network extras.
+// Plain stand-in for Google Mobile Ads' AdMob adapter class: only named as the key of network extras.
 package com.google.ads.mediation.admob;
 
 public class AdMobAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdError: an error code and message.
+// Plain stand-in for Google Mobile Ads' AdError: an error code and message.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds: initialisation does nothing here.
+// Plain stand-in for Google Mobile Ads' MobileAds: initialisation does nothing here.
 package com.google.android.gms.ads;
 
 import android.content.Context;

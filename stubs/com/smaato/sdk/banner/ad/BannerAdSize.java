@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's BannerAdSize.
+// Plain stand-in for the Smaato SDK's BannerAdSize.
 package com.smaato.sdk.banner.ad;
 
 public enum BannerAdSize {

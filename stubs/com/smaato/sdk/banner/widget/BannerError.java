@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's BannerError.
+// Plain stand-in for the Smaato SDK's BannerError.
 package com.smaato.sdk.banner.widget;
 
 public enum BannerError {

@@ -1,4 +1,4 @@
-// Stand-in for the Smaato SDK's banner view: fills when the ad space id is non-empty; the result
+// Plain stand-in for the Smaato SDK's banner view: fills when the ad space id is non-empty; the result
 // comes later on the main looper.
 package com.smaato.sdk.banner.widget;
 

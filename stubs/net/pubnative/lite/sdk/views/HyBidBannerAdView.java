@@ -1,4 +1,4 @@
-// Stand-in for PubNative HyBid's banner view.
+// Plain stand-in for PubNative HyBid's banner view.
 package net.pubnative.lite.sdk.views;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for PubNative HyBid's ad view: fills when the zone id is non-empty, with a bid of 1234
+// Plain stand-in for PubNative HyBid's ad view: fills when the zone id is non-empty, with a bid of 1234
 // points; the result comes later on the main looper.
 package net.pubnative.lite.sdk.views;
 

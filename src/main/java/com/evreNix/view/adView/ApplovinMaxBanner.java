@@ -1,8 +1,6 @@
 package com.evreNix.view.adView;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
@@ -27,14 +25,10 @@ public class ApplovinMaxBanner extends AdViewBase {
             @Override
             public void run() {
                 if (mAdView == null) {
-                    Activity activity = mInsActivity;
-                    mAdView = new MaxAdView(getAdId(), activity);
+                    mAdView = new MaxAdView(getAdId(), mInsActivity);
                     mAdView.setListener(new ApplovinMaxBannerListener(ApplovinMaxBanner.this));
                     mAdView.setVisibility(View.GONE);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT, AdManager.bannerHeight(activity));
-                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    mLayout.addView(mAdView, params);
+                    AdManager.addBottomBanner(mLayout, mAdView);
                 }
                 mAdView.loadAd();
             }

@@ -64,13 +64,7 @@ public class ApplovinZoneBanner extends AdViewBase implements AppLovinAdLoadList
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        runOnUiThread(() -> {
-            if (!isBannerShowing()) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                mLayout.addView(mBottomBannerAdView, layoutParams);
-            }
-        });
+        runOnUiThread(() -> AdManager.addBottomBanner(mLayout, mBottomBannerAdView));
     }
 
     @Override

@@ -48,11 +48,7 @@ public class MopubBanner extends AdViewBase {
         super.showAd(params);
         mVisibility = View.VISIBLE;
         runOnUiThread(() -> {
-            if (mBottomBannerAdView.getParent() == null) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                mLayout.addView(mBottomBannerAdView, layoutParams);
-            }
+            AdManager.addBottomBanner(mLayout, mBottomBannerAdView);
             mBottomBannerAdView.setVisibility(mVisibility);
         });
     }

@@ -41,13 +41,7 @@ public class PubNativeBanner extends AdViewBase {
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        runOnUiThread(() -> {
-            if (!isBannerShowing()) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                mLayout.addView(mBottomBannerAdView, layoutParams);
-            }
-        });
+        runOnUiThread(() -> AdManager.addBottomBanner(mLayout, mBottomBannerAdView));
     }
 
     @Override

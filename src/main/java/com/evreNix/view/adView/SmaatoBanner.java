@@ -42,13 +42,7 @@ public class SmaatoBanner extends AdViewBase {
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        runOnUiThread(() -> {
-            if (!isBannerShowing()) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                mLayout.addView(mBottomBannerAdView, layoutParams);
-            }
-        });
+        runOnUiThread(() -> AdManager.addBottomBanner(mLayout, mBottomBannerAdView));
     }
 
     @Override

@@ -62,12 +62,7 @@ public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativ
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        runOnUiThread(() -> {
-            if (isBannerShowing()) return;
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mLayout.addView(mNativeLayout, lp);
-        });
+        runOnUiThread(() -> AdManager.addBottomBanner(mLayout, mNativeLayout));
     }
 
     @Override

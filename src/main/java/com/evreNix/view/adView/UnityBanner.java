@@ -45,12 +45,7 @@ public class UnityBanner extends AdViewBase {
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        runOnUiThread(() -> {
-            if (mBannerView == null || isBannerShowing()) return;
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mLayout.addView(mBannerView, lp);
-        });
+        runOnUiThread(() -> AdManager.addBottomBanner(mLayout, mBannerView));
     }
 
     @Override

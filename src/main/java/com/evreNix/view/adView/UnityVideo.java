@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.evreNix.data.AdInfoData;
 import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
 /**
  * Unity Ads video placement; the unit's id is "gameId$placementId".
@@ -24,12 +25,16 @@ public class UnityVideo extends AdViewBase {
 
     @Override
     public void loadAd() {
-        UnityAds.load(spiltID(2, getAdId())[1], new UnityVideo$3(this));
+        UnityAds.load(spiltID(2, getAdId())[1], listener());
     }
 
     @Override
     public void showAd(Object[] params) {
         super.showAd(params);
-        if ("true".equals(isReady())) UnityAds.show(mInsActivity, spiltID(2, getAdId())[1], new UnityVideo$3(this));
+        if ("true".equals(isReady())) UnityAds.show(mInsActivity, spiltID(2, getAdId())[1], listener());
+    }
+
+    IUnityAdsExtendedListener listener() {
+        return new UnityVideo$3(this);
     }
 }

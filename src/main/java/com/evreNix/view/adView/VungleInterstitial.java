@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.evreNix.data.AdInfoData;
 import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
@@ -44,7 +45,11 @@ public class VungleInterstitial extends AdViewBase implements LoadAdCallback {
     public void showAd(Object[] params) {
         super.showAd(params);
         String id = spiltID(2, getAdId())[1];
-        if (Vungle.canPlayAd(id)) Vungle.playAd(id, new VungleInterstitial$3(this));
+        if (Vungle.canPlayAd(id)) Vungle.playAd(id, playCallback());
+    }
+
+    PlayAdCallback playCallback() {
+        return new VungleInterstitial$3(this);
     }
 
     @Override

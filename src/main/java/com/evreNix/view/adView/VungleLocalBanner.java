@@ -55,10 +55,7 @@ public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
         super.showAd(params);
         runOnUiThread(() -> {
             if (mBanner == null) mBanner = new VungleBanner(mInsActivity, spiltID(2, getAdId())[1], new VungleLocalBanner$5(this));
-            if (isBannerShowing()) return;
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AdManager.bannerHeight(mInsActivity));
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mLayout.addView(mBanner, lp);
+            AdManager.addBottomBanner(mLayout, mBanner);
         });
     }
 

@@ -1,55 +1,21 @@
 package com.evreNix.view.adView;
 
-import android.app.Activity;
-import android.widget.RelativeLayout;
-
 import androidx.annotation.NonNull;
 
 import com.evreNix.data.AdInfoData;
-import com.vungle.warren.LoadAdCallback;
-import com.vungle.warren.Vungle;
-import com.vungle.warren.error.VungleException;
+import com.vungle.warren.PlayAdCallback;
 
 /**
- * Vungle rewarded placement; the unit's id is "appId$placementId".
+ * Vungle rewarded placement; the unit's id is "appId$placementId". Works as VungleInterstitial,
+ * with the rewarded play callback.
  */
-public class VungleRewardedVideo extends AdViewBase implements LoadAdCallback {
+public class VungleRewardedVideo extends VungleInterstitial {
     public VungleRewardedVideo(@NonNull AdInfoData data, String name) {
         super(data, name);
     }
 
     @Override
-    public void init(Activity activity, RelativeLayout layout) {
-        super.init(activity, layout);
-        VungleHelper.getInstance().initSDK(activity, spiltID(2, getAdId())[0]);
-    }
-
-    @Override
-    public void loadAd() {
-        Vungle.loadAd(spiltID(2, getAdId())[1], this);
-    }
-
-    @Override
-    public void onAdLoad(String placementId) {
-        adLoaded(true);
-    }
-
-    @Override
-    public void onError(String placementId, VungleException e) {
-        logMessage(Vungle.class.getSimpleName(), e.getExceptionCode(), e.getLocalizedMessage());
-        adLoadFailed();
-    }
-
-    @Override
-    public void showAd(Object[] params) {
-        super.showAd(params);
-        String id = spiltID(2, getAdId())[1];
-        if (Vungle.canPlayAd(id)) Vungle.playAd(id, new VungleRewardedVideo$3(this));
-    }
-
-    @Override
-    public void onDestroy() {
-        VungleHelper.onDestroy();
-        super.onDestroy();
+    PlayAdCallback playCallback() {
+        return new VungleRewardedVideo$3(this);
     }
 }

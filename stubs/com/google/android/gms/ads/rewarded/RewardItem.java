@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardItem: the reward a user earned.
+// Plain stand-in for Google Mobile Ads' RewardItem: the reward a user earned.
 package com.google.android.gms.ads.rewarded;
 
 public class RewardItem {

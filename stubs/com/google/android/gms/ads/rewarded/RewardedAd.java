@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardedAd: fills when the unit id is non-empty; showing opens,
+// Plain stand-in for Google Mobile Ads' RewardedAd: fills when the unit id is non-empty; showing opens,
 // rewards and closes. Callbacks come later on the main looper.
 package com.google.android.gms.ads.rewarded;
 

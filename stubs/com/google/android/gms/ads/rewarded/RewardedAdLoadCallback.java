@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardedAdLoadCallback: the load result of a RewardedAd.
+// Plain stand-in for Google Mobile Ads' RewardedAdLoadCallback: the load result of a RewardedAd.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdError;

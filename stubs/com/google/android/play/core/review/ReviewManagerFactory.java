@@ -1,4 +1,4 @@
-// Stand-in for Play in-app review (com.google.android.play.core.review): makes the review manager.
+// Plain stand-in for Play in-app review (com.google.android.play.core.review): makes the review manager.
 package com.google.android.play.core.review;
 
 import android.content.Context;
