@@ -1,6 +1,6 @@
 // Plain stand-in for the InMobi SDK's interstitial (full-screen) ad: loading fetches a bid and fills when
 // the placement id is above 0; showing displays it, unlocks its rewards and dismisses it. All later
-// on the main looper.
+// on the main looper; showing an ad that is not ready fails to display.
 package com.inmobi.ads;
 
 import android.content.Context;
@@ -36,8 +36,13 @@ public class InMobiInterstitial {
     }
 
     public void show() {
+        boolean shown = ready;
         ready = false;
         post(() -> {
+            if (!shown) {
+                listener.onAdDisplayFailed(this);
+                return;
+            }
             listener.onAdDisplayed(this, new AdMetaInfo());
             listener.onRewardsUnlocked(this, new java.util.HashMap<>());
             listener.onAdDismissed(this);

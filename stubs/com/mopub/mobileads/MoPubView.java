@@ -38,6 +38,7 @@ public class MoPubView extends FrameLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             if (TextUtils.isEmpty(adUnitId)) listener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
             else listener.onBannerLoaded(this);
         });

@@ -16,6 +16,9 @@ import com.evreNix.data.AdInfoData;
 import com.evreNix.utils.AdUtil;
 import com.evreNix.view.adView.AdViewBase;
 import com.facebook.internal.plugin.R;
+import com.plugin.analytics.ThinkingData;
+
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,7 +220,8 @@ public class EvreNixTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View menu = content.getChildAt(content.getChildCount() - 1);
         assertEquals(View.VISIBLE, menu.getVisibility());
-        assertTrue(((TextView) menu.findViewById(R.id.ad_title)).getText().length() > 0);
+        // the winning bid's unit id, from the ad key
+        assertEquals("Ad 2901000000000_001", ((TextView) menu.findViewById(R.id.ad_title)).getText().toString());
         EvreNix.hiddenNativeMenuAd();
         assertEquals(View.INVISIBLE, menu.getVisibility());
         idle();
@@ -237,6 +241,18 @@ public class EvreNixTest {
         assertEquals(EvreNix.getConfigConstant(), constants.get(0));
         assertTrue(EvreNix.getConfigConstant().contains("\"tryCacheTimes\":3"));
         assertEquals("test0000000000b1", view("banner").getAdId());
+        assertEquals(2, AdUtil.mMenuClickAreaOld);
+    }
+
+    @Test
+    public void adEventsReachThinkingData() {
+        ThinkingData.active(activity, "ads", "", false);
+        start();
+        EvreNix.showRewardVideo("coins");
+        idle();
+        String sent = ThinkingAnalyticsSDK.sharedInstance(activity, "ads").records.toString();
+        for (String e : new String[]{"ad_bid", "ad_preshow", "ad_show", "ad_reward"}) assertTrue(e, sent.contains("\"event\":\"" + e + "\""));
+        assertTrue(sent.contains("\"ad_type\":\"a5\""));
     }
 
     @Test
@@ -286,6 +302,8 @@ public class EvreNixTest {
 
     @Test
     public void loadTimesOutInTicks() {
+        start();
+        EvreNix.onDestroy(); // stops the timer, so the restart below ticks once a second
         start();
         Probe probe = new Probe("banner", 1, 1);
         probe.fail = false;

@@ -11,6 +11,9 @@ import android.widget.RelativeLayout;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.adListener.RewardedVideoListener;
+import com.evreNix.data.AdInfoData;
+import com.evreNix.listener.OnAdLoadListener;
+import com.evreNix.view.adView.AdViewBase;
 import com.plugin.analytics.ThinkingData;
 
 import java.util.ArrayList;
@@ -99,5 +102,25 @@ public class SecondBatchAdaptersTest {
             if (record.getString("event").equals("ad_show") && p.getString("ad_id").equals(adId)) shown++;
         }
         assertEquals(shows, shown);
+    }
+
+    @Test
+    public void failsAUnitWithoutId() throws Exception {
+        AdInfoData info = new AdInfoData();
+        info.name = name;
+        info.type = type;
+        AdViewBase view = (AdViewBase) Class.forName("com.evreNix.view.adView." + name)
+                .getConstructor(AdInfoData.class, String.class).newInstance(info, "");
+        view.setAdLoadListener(new OnAdLoadListener() {
+            public void onLoaded(AdViewBase v) { notices.add("loaded"); }
+            public void onLoadFailed(AdViewBase v) { notices.add("load failed"); }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view.init(activity, new RelativeLayout(activity));
+        view.loadAd();
+        idle();
+        assertEquals("[load failed]", notices.toString());
+        assertEquals("false", view.isReady());
+        view.onDestroy();
     }
 }

@@ -26,6 +26,9 @@ public abstract class InterstitialAdEventListener {
     public void onAdDismissed(InMobiInterstitial ad) {
     }
 
+    public void onAdDisplayFailed(InMobiInterstitial ad) {
+    }
+
     public void onAdClicked(InMobiInterstitial ad, Map<Object, Object> params) {
     }
 

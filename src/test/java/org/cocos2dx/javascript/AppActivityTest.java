@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.evreNix.EvreNix;
 import com.plugin.analytics.ThinkingData;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,6 +31,8 @@ public class AppActivityTest {
     @Test
     public void launchFromALevelLink() {
         ShadowLog.stream = System.out;
+        File staleUpdate = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/res");
+        staleUpdate.mkdirs(); // no hot update is recorded, so the launch drops it
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/fb?level=12"));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, link).setup();
         AppActivity launched = controller.get();
@@ -38,6 +43,7 @@ public class AppActivityTest {
         assertTrue(banner && interstitial && video);
         assertEquals("game-td-app-key", ThinkingData.appId);
         assertSame(launched, AppActivity.app);
+        assertFalse(staleUpdate.getParentFile().exists());
         assertEquals("12", NativeBridge.getNeedDownloadFBLevel());
         assertEquals("", NativeBridge.getNeedDownloadFBLevel());
         controller.destroy();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.appsflyer.AppsFlyerLib;
@@ -76,6 +77,18 @@ public class GooglePay3BridgeTest extends BridgeTestBase {
     public void purchaseIsAnsweredUnpaid() {
         GooglePay3Bridge.payForProduct("coins_1", "");
         assertEquals(List.of("talefun.SDKManager.purchaseFailCallback()"), script());
+    }
+
+    /** HookInspect guards every purchase: on a hooked device none starts, not even one set to succeed. */
+    @Test
+    public void hookedDeviceBuysNothing() {
+        PackageInfo xposed = new PackageInfo();
+        xposed.packageName = "de.robv.android.xposed.installer";
+        shadowOf(activity.getPackageManager()).installPackage(xposed);
+        GooglePay.succeedNextPurchase("{\"orderId\":\"GPA.2\"}");
+        GooglePay3Bridge.payForProduct("coins_1", "");
+        assertEquals(List.of(), script());
+        GooglePay.succeedNextPurchase(null);
     }
 
     /** The test sets the purchase to succeed; the purchase event is sent once per order. */

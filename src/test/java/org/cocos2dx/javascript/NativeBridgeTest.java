@@ -3,14 +3,17 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.*;
 import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -34,8 +37,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NativeBridgeTest extends BridgeTestBase {
     @Test
@@ -130,6 +135,23 @@ public class NativeBridgeTest extends BridgeTestBase {
         }
         NativeBridge.refreshPhoto("", "p2", shot + "x", "DCIM/Game", "png", "game.fail", "game.ok");
         assertEquals(List.of("game.fail()"), script());
+    }
+
+    /** Below Android 10 the photo waits for the storage permission; refused, the script hears its fail callback. */
+    @Test
+    public void refreshPhotoAsksForTheStoragePermission() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertFalse(NativeBridge.checkIsAcceptPermission());
+            NativeBridge.refreshPhoto("", "p3", "shot.png", "DCIM/Game", "png", "game.fail", "game.ok");
+            assertEquals(List.of(), script());
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+            assertEquals(List.of("game.fail()"), script());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ public class BannerView extends FrameLayout {
 
     public void loadAd(String adSpaceId, BannerAdSize bannerAdSize) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
             if (TextUtils.isEmpty(adSpaceId)) listener.onAdFailedToLoad(this, BannerError.NO_AD_AVAILABLE);
             else listener.onAdLoaded(this);
         });

@@ -472,7 +472,7 @@ public class FacebookNativeMenu extends AdViewBase {
 
                     successToBiding();
 
-                    // A winning bid loads through the unit id mapped from getAdid() with the bid
+                    // A winning bid loads through the unit id mapped from getAdId() with the bid
                     // payload. Bidding failure loads the original id with no payload.
                     loadNewNativeAd(getUnitIdByAdkey(getAdId()), callback.getBid().getAd());
                 }

@@ -46,4 +46,10 @@ public class InmobiInterstitial extends AdViewBase {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        mInterstitialAd = null;
+        super.onDestroy();
+    }
 }

@@ -95,6 +95,14 @@ public class SecondBatchCallbacksTest {
     }
 
     @Test
+    public void pangleVideoErrorsAndUnverifiedRewardsFailTheReward() {
+        TTRewardVideo$3 callback = new TTRewardVideo$3(loaded(new TTRewardVideo(unit("rewardvideo"), "")));
+        callback.onVideoError();
+        callback.onRewardVerify(false, 0, "");
+        assertEquals("[ready, failed, failed]", rewards.toString());
+    }
+
+    @Test
     public void vunglePlayErrorsClearReadiness() {
         VungleException error = new VungleException(VungleException.NO_SERVE);
         VungleInterstitial interstitial = loaded(new VungleInterstitial(unit("interstitial"), ""));
