@@ -62,6 +62,7 @@ public class AdManager {
         public void run() {
             for (AdViewBase view : new ArrayList<>(sViews)) {
                 view.onUpdateTimer();
+                ready(view);
             }
             sHandler.postDelayed(this, 1000);
         }
@@ -182,8 +183,16 @@ public class AdManager {
         loadAd_("rewardvideo");
     }
 
+    /** Whether the view has an ad to show; a loaded ad past its discard time is loaded anew (the native menu reloads its own). */
     private static boolean ready(AdViewBase view) {
-        return "native_menu".equals(view.getAdType()) ? "true".equals(view.isReady()) : view.hasUsefulAd();
+        boolean loaded = "true".equals(view.isReady());
+        if ("native_menu".equals(view.getAdType()) || view.hasUsefulAd()) {
+            return loaded;
+        }
+        if (loaded) {
+            load(view);
+        }
+        return false;
     }
 
     /** The ready view of these types with the highest price; weight breaks ties. */
@@ -443,7 +452,7 @@ public class AdManager {
     public static ArrayList<Integer> checkRewardReadyAds_() {
         ArrayList<Integer> list = new ArrayList<>();
         for (AdViewBase view : sViews) {
-            if ("rewardvideo".equals(view.getAdType()) && view.hasUsefulAd()) {
+            if ("rewardvideo".equals(view.getAdType()) && ready(view)) {
                 list.add(Integer.valueOf(view.getSubLoaderName()));
             }
         }

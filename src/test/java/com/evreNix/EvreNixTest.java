@@ -315,12 +315,15 @@ public class EvreNixTest {
     }
 
     @Test
-    public void expiredAdIsNoLongerReady() {
+    public void expiredAdIsNoLongerReadyAndIsLoadedAnew() {
         start();
         for (AdViewBase v : AdManager.sViews) v.mLoadedTime -= AdUtil.mDiscardBanner + 1;
         assertFalse(EvreNix.isBannerReady());
         EvreNix.showBottomADBannar("a");
         assertNull(shown("banner"));
+        // Nothing asks for the others: the timer loads them anew within a few ticks.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(EvreNix.isBannerReady() && EvreNix.isOpenAdReady() && EvreNix.showInterstitialADWithAdScene("level_end"));
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.adListener.BannerAdListener;
+import com.adListener.RewardedVideoListener;
+import com.alibaba.fastjson.JSON;
 import com.evreNix.EvreNix;
 import com.facebook.internal.plugin.R;
 import com.plugin.analytics.ThinkingData;
@@ -33,7 +36,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * The launcher activity. It sets app, which the bridges read, and creates and joins what the
  * bridges and the ad SDK need.
  */
-public class AppActivity extends Cocos2dxActivity {
+public class AppActivity extends Cocos2dxActivity implements BannerAdListener, RewardedVideoListener {
     public static AppActivity app;
     /** The level named by the link the app was opened with; NativeBridge.getNeedDownloadFBLevel reads it once. */
     public static String fbLevelCache = "";
@@ -55,7 +58,8 @@ public class AppActivity extends Cocos2dxActivity {
         boolean portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 
         ThinkingData.active(this, getString(R.string.td_app_key), getString(R.string.td_server_url), getResources().getBoolean(R.bool.td_debug));
-        EvreNix.init(this, bannerLayout, portrait);
+        EvreNix.init(this, bannerLayout, portrait, this);
+        EvreNix.setRewardedAdListener(this);
         EvreNix.start();
         FBGameServiceBridge.getInstance();
         GooglePay3Bridge.init(this);
@@ -108,9 +112,9 @@ public class AppActivity extends Cocos2dxActivity {
         FBGameServiceBridge.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    /** Saving to the photos needs the storage permission below Android 10 only. */
+    /** Saving to the photos needs the storage permission from Android 6.0 (granted at install before) to 9. */
     public boolean checkIsAcceptPermission() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -137,7 +141,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             savePhoto();
         } else {
-            answer(photo[4]);
+            answer(photo[4] + "()");
         }
     }
 
@@ -164,15 +168,40 @@ public class AppActivity extends Cocos2dxActivity {
             }
         } catch (Exception e) {
             Log.d("devlog", "savePhoto " + e);
+            if (uri != null) {
+                getContentResolver().delete(uri, null, null); // no row without its picture
+            }
+            uri = null;
         }
-        answer(uri != null ? photo[5] : photo[4]);
+        answer((uri != null ? photo[5] : photo[4]) + "()");
     }
 
-    private void answer(final String callback) {
+    /** The ad SDK's notices reach the script's SDKManager, as GooglePay3Bridge's answers do. */
+    @Override
+    public void onBannerLoaded(boolean loaded) {
+        answer("talefun.SDKManager.onBannerLoaded(" + loaded + ")");
+    }
+
+    @Override
+    public void onRewardedVideoReady(String item) {
+        answer("talefun.SDKManager.onRewardedVideoReady(" + JSON.toJSONString(item) + ")");
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(String item) {
+        answer("talefun.SDKManager.onRewardedVideoCompleted(" + JSON.toJSONString(item) + ")");
+    }
+
+    @Override
+    public void onRewardedVideoFailed(String item) {
+        answer("talefun.SDKManager.onRewardedVideoFailed(" + JSON.toJSONString(item) + ")");
+    }
+
+    private void answer(final String call) {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(callback + "()");
+                Cocos2dxJavascriptJavaBridge.evalString(call);
             }
         });
     }

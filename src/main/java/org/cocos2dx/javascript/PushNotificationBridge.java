@@ -91,6 +91,7 @@ public class PushNotificationBridge {
 
     public static void clearNotify() {
         NotificationUtil.clearAllNotifyMsg(PushNotificationBridge.getInstance().mActivity);
+        PushNotificationBridge.getInstance().notifyObjects.clear();
     }
 
     public static void openSetting() {

@@ -15,6 +15,7 @@ import com.plugin.analytics.ThinkingData;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class AppActivityTest {
         ShadowLog.stream = System.out;
         File staleUpdate = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/res");
         staleUpdate.mkdirs(); // no hot update is recorded, so the launch drops it
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/fb?level=12"));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, link).setup();
         AppActivity launched = controller.get();
@@ -41,6 +43,12 @@ public class AppActivityTest {
         System.out.println("ads loaded: banner " + banner + ", interstitial " + interstitial + ", reward video " + video);
         System.out.println("evalString log: " + Cocos2dxJavascriptJavaBridge.evaluated);
         assertTrue(banner && interstitial && video);
+        // The ad SDK's notices reach the script: the launch's loads, then a watched reward video with its item.
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.containsAll(List.of("talefun.SDKManager.onBannerLoaded(true)", "talefun.SDKManager.onRewardedVideoReady(\"\")")));
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+        assertTrue(EvreNix.showRewardVideo("coins_50"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.contains("talefun.SDKManager.onRewardedVideoCompleted(\"coins_50\")"));
         assertEquals("game-td-app-key", ThinkingData.appId);
         assertSame(launched, AppActivity.app);
         assertFalse(staleUpdate.getParentFile().exists());

@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.*;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -26,8 +28,10 @@ import com.google.android.play.core.review.ReviewManager;
 import com.plugin.analytics.ThinkingData;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,9 +104,12 @@ public class NativeBridgeTest extends BridgeTestBase {
     @Test
     public void intentsStarted() throws Exception {
         File image = new File(activity.getFilesDir(), "shot.png");
-        image.createNewFile();
+        Files.write(image.toPath(), new byte[] {7, 8, 9});
         NativeBridge.shareImage(image.getPath());
-        assertEquals("content://com.facebook.internal.plugin.fileProvider" + image, chosen().getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri shared = chosen().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.facebook.internal.plugin.fileProvider" + image, shared.toString());
+        assertArrayEquals(new byte[] {7, 8, 9}, activity.getContentResolver().openInputStream(shared).readAllBytes());
+        assertEquals("image/png", activity.getContentResolver().getType(shared));
         NativeBridge.share();
         assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + NativeBridge.getPackageName()));
         NativeBridge.openUrl("https://example.com/x");
@@ -137,11 +145,37 @@ public class NativeBridgeTest extends BridgeTestBase {
         assertEquals(List.of("game.fail()"), script());
     }
 
-    /** Below Android 10 the photo waits for the storage permission; refused, the script hears its fail callback. */
+    /** With the photos' storage full the copy fails: the row is dropped and the script hears its fail callback. */
+    @Test
+    public void refreshPhotoWithStorageFullAnswersFail() throws Exception {
+        File shot = new File(activity.getFilesDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[] {1, 2, 3});
+        List<Uri> rows = new ArrayList<>();
+        ContentProvider full = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Uri insert(Uri uri, ContentValues values) { rows.add(uri); return ContentUris.withAppendedId(uri, rows.size()); }
+            public int delete(Uri uri, String where, String[] args) { rows.remove(0); return 1; }
+            public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException { throw new FileNotFoundException("No space left on device"); }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        };
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        full.attachInfo(activity, media);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, full);
+        NativeBridge.refreshPhoto("", "p4", shot.getPath(), "DCIM/Game", "png", "game.fail", "game.ok");
+        assertEquals(List.of("game.fail()"), script());
+        assertEquals(List.of(), rows);
+    }
+
+    /** Before Android 6.0 the permission is granted at install; below Android 10 the photo waits for it, and refused, the script hears its fail callback. */
     @Test
     public void refreshPhotoAsksForTheStoragePermission() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         try {
+            assertTrue(NativeBridge.checkIsAcceptPermission());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
             assertFalse(NativeBridge.checkIsAcceptPermission());
             NativeBridge.refreshPhoto("", "p3", "shot.png", "DCIM/Game", "png", "game.fail", "game.ok");
             assertEquals(List.of(), script());

@@ -16,18 +16,18 @@ import com.facebook.internal.plugin.R;
 
 import org.cocos2dx.javascript.notification.AlarmService;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class PushNotificationBridgeTest extends BridgeTestBase {
-    /** The alarm, when it fires, has AlarmService post the notification that opens the game. */
+    /** The alarm is a broadcast: fired, AlarmReceiver posts the notification that opens the game; once past, it is not scheduled again. */
     @Test
-    public void addNotifyFiresANotificationAtItsTime() {
+    public void addNotifyFiresANotificationAtItsTime() throws Exception {
         long before = System.currentTimeMillis();
-        PushNotificationBridge.addNotify("Come back", "Your lives are full", 60000, 1);
+        PushNotificationBridge.addNotify("Come back", "Your lives are full", 50, 1);
         assertEquals(AlarmService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).getNextScheduledAlarm();
-        assertTrue(alarm.triggerAtTime >= before + 60000 && alarm.triggerAtTime <= System.currentTimeMillis() + 60000);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
+        assertTrue(alarm.triggerAtTime >= before + 50 && alarm.triggerAtTime <= System.currentTimeMillis() + 50);
+        assertTrue(shadowOf(alarm.operation).isBroadcast());
 
         fire(alarm);
         Notification posted = shadowOf(notifications()).getNotification(1);
@@ -36,6 +36,9 @@ public class PushNotificationBridgeTest extends BridgeTestBase {
         assertEquals(R.mipmap.ic_launcher, posted.getSmallIcon().getResId());
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), open.getComponent().getClassName());
+        Thread.sleep(60);
+        PushNotificationBridge.addNotify("Later", "Your lives are full", 60000, 2);
+        assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
     }
 
     @Test
@@ -46,6 +49,8 @@ public class PushNotificationBridgeTest extends BridgeTestBase {
         PushNotificationBridge.clearNotify();
         assertEquals(0, shadowOf(alarms()).getScheduledAlarms().size());
         assertEquals(0, shadowOf(notifications()).size());
+        PushNotificationBridge.addNotify("e", "f", 9000, 3);
+        assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
     }
 
     @Test
@@ -64,7 +69,8 @@ public class PushNotificationBridgeTest extends BridgeTestBase {
     }
 
     private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
-        Robolectric.buildService(AlarmService.class, shadowOf(alarm.operation).getSavedIntent()).create().startCommand(0, 1);
+        shadowOf(alarms()).fireAlarm(alarm);
+        idle();
     }
 
     private AlarmManager alarms() {

@@ -52,6 +52,8 @@ public class AdmobRewardVideo extends AdViewBase {
         runOnUiThread(() -> {
             if (mRewardedAd != null) {
                 mRewardedAd.show(mInsActivity, new AdmobRewardedCallback(this));
+            } else {
+                adClosed(); // no ad to show (a failed show dropped it): FAILED, not ready, reloaded
             }
         });
     }

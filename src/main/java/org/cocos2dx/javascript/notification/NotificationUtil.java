@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Schedules local notifications with AlarmManager. Each alarm starts AlarmService, which posts the
- * notification; the notification type is the alarm's request code, so a type replaces its own
- * pending alarm. The scheduled types are kept in preferences, so a later process can cancel them.
+ * Schedules local notifications with AlarmManager, only those still ahead. Each alarm is a broadcast
+ * to AlarmReceiver, which posts the notification; the notification type is the alarm's request
+ * code, so a type replaces its own pending alarm. The scheduled types are kept in preferences, so a later process can cancel them.
  */
 public class NotificationUtil {
     private static final String SCHEDULED = "scheduled";
@@ -27,7 +27,10 @@ public class NotificationUtil {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Set<String> scheduled = new HashSet<>(prefs(context).getStringSet(SCHEDULED, new HashSet<>()));
         for (NotifyObject object : notifyObjects.values()) {
-            Intent intent = new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)
+            if (object.firstTime <= System.currentTimeMillis()) {
+                continue;
+            }
+            Intent intent = new Intent(context, AlarmReceiver.class).setAction(AlarmReceiver.NOTIFY_ACTION)
                     .putExtra("type", object.type).putExtra("title", object.title)
                     .putExtra("subText", object.subText).putExtra("content", object.content)
                     .putExtra("icon", object.icon).putExtra("activity", object.activityClass.getName());
@@ -41,13 +44,13 @@ public class NotificationUtil {
     public static void clearAllNotifyMsg(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (String type : prefs(context).getStringSet(SCHEDULED, new HashSet<>())) {
-            alarmManager.cancel(pendingIntent(context, Integer.parseInt(type), new Intent(context, AlarmService.class).setAction(AlarmService.NOTIFY_ACTION)));
+            alarmManager.cancel(pendingIntent(context, Integer.parseInt(type), new Intent(context, AlarmReceiver.class).setAction(AlarmReceiver.NOTIFY_ACTION)));
         }
         prefs(context).edit().remove(SCHEDULED).apply();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     private static PendingIntent pendingIntent(Context context, int type, Intent intent) {
-        return PendingIntent.getService(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -101,15 +101,18 @@ public class FirstBatchCallbacksTest {
         assertEquals("failed", rewards.get(rewards.size() - 1));
         assertFalse(rewards.contains("completed"));
 
-        // AdMob: a show of an ad the SDK never loaded fails and drops it.
-        rewards.clear();
-        AdmobRewardVideo admob = new AdmobRewardVideo(info("unit", "rewardvideo"), "");
-        admob.init(activity, layout);
+        // AdMob: a show of an ad the SDK never loaded fails and drops it; the next ask closes the unit as failed.
+        AdmobRewardVideo admob = loaded(new AdmobRewardVideo(info("unit", "rewardvideo"), ""));
         admob.mRewardedAd = new RewardedAd(activity, "unit");
+        rewards.clear();
         admob.showAd(null);
         idle();
         assertNull(admob.mRewardedAd);
         assertEquals("[failed]", rewards.toString());
+        admob.showAd(null);
+        idle();
+        assertEquals("[failed, failed]", rewards.toString());
+        assertEquals("false", admob.isReady());
     }
 
     @Test
