@@ -1,4 +1,5 @@
-// Plain stand-in for the Facebook Audience Network SDK's NativeAd: fixed texts, views taken as given.
+// Plain stand-in for the Facebook Audience Network SDK's NativeAd: fixed texts; a registered ad shows in its
+// media view (its headline as the view's description) until it is unregistered.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,6 +20,16 @@ public class NativeAd extends NativeAdBase {
         return "Install";
     }
 
+    private MediaView media;
+
     public void registerViewForInteraction(View container, MediaView media, List<View> clickableViews) {
+        this.media = media;
+        media.setContentDescription(getAdHeadline());
+    }
+
+    @Override
+    public void unregisterView() {
+        if (media != null) media.setContentDescription(null);
+        media = null;
     }
 }

@@ -222,10 +222,15 @@ public class EvreNixTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         // the winning bid's unit id, from the ad key
         assertEquals("Ad 2901000000000_001", ((TextView) menu.findViewById(R.id.ad_title)).getText().toString());
+        idle();
+        // the shown ad stays registered in the menu while the spare loads, and the spare takes the next show
+        assertEquals("Ad 2901000000000_001", menu.findViewById(R.id.native_ad_media).getContentDescription());
         EvreNix.hiddenNativeMenuAd();
         assertEquals(View.INVISIBLE, menu.getVisibility());
         idle();
         assertTrue(EvreNix.isNativeMenuReady());
+        EvreNix.showNativeMenuAd(1);
+        assertEquals("Ad 2901000000000_001", menu.findViewById(R.id.native_ad_media).getContentDescription());
     }
 
     @Test

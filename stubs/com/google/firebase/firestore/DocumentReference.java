@@ -23,6 +23,7 @@ public class DocumentReference {
 
     public Task<DocumentSnapshot> get(Source source) {
         return Task.call(() -> {
+            db.checkNext();
             db.checkAccess(path);
             Map<String, Object> data = db.docs.get(path);
             return new DocumentSnapshot(data == null ? null : copy(data));

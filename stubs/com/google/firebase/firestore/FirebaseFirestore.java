@@ -1,6 +1,7 @@
 // Stands in for Cloud Firestore (com.google.firebase.firestore.FirebaseFirestore): a small working
 // replacement keeping the documents in memory. As the security rules of a users collection do, a
 // read or write of users/<id> is refused with PERMISSION_DENIED unless the signed-in user's uid is <id>.
+// A read or wait for pending writes fails only after a test's own call (failNext).
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -14,6 +15,7 @@ public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
     /** document path -> its fields */
     final Map<String, Map<String, Object>> docs = new HashMap<>();
+    private Exception next;
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -29,7 +31,21 @@ public class FirebaseFirestore {
 
     /** Writes are applied at once here, so none is ever pending. */
     public Task<Void> waitForPendingWrites() {
-        return Task.call(() -> null);
+        return Task.call(() -> {
+            checkNext();
+            return null;
+        });
+    }
+
+    /** A test's own call: the next read or wait fails with e, as a real one does offline or on a user change. */
+    public void failNext(Exception e) {
+        next = e;
+    }
+
+    void checkNext() throws Exception {
+        Exception e = next;
+        next = null;
+        if (e != null) throw e;
     }
 
     void checkAccess(String path) {

@@ -19,17 +19,17 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    /** Fails when no template is set or it can't be read; the values fetched before stay. */
-    public Task<Void> fetch() {
+    /** Fetches the template and activates it. Fails when none is set or it can't be read; the values activated before stay. */
+    public Task<Boolean> fetchAndActivate() {
         return Task.call(() -> {
             String file = System.getProperty(TEMPLATE);
             if (file == null) throw new IllegalStateException("No remote config template");
             values = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
-            return null;
+            return true;
         });
     }
 
-    /** The fetched value (an object or array as its JSON text), or "" when the key has none. */
+    /** The activated value (an object or array as its JSON text), or "" when the key has none. */
     public String getString(String key) {
         return values.optString(key, "");
     }

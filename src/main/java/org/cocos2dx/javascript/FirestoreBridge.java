@@ -3,7 +3,8 @@ package org.cocos2dx.javascript;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -93,12 +94,12 @@ public class FirestoreBridge {
         // Without a Firestore instance the script is still told the check completed, so it is not
         // left waiting. The device error flag is left unchanged on this path.
         if(FirestoreCenter.getInstance().getFirebaseFirestore()!=null){
-            FirestoreCenter.getInstance().getFirebaseFirestore().waitForPendingWrites().addOnSuccessListener(new OnSuccessListener<Void>() {
+            FirestoreCenter.getInstance().getFirebaseFirestore().waitForPendingWrites().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onSuccess(Void aVoid) {
+                public void onComplete(Task<Void> task) {
                     Log.d(TAG,"android ready reloading check waitForPendingWrites complete");
-                    // The flag is cleared before the script is notified, so updateDocByBatch calls
-                    // made from the completion callback are accepted.
+                    // The flag is cleared before the script is notified, even when the wait failed,
+                    // so updateDocByBatch calls made from the completion callback are accepted.
                     FirestoreCenter.getInstance().setIsDeviceError(false);
                     //切回主线程
                     AppActivity.app.runOnGLThread(new Runnable() {
@@ -299,7 +300,7 @@ public class FirestoreBridge {
                     });
                 }else{
                     // Only the first PERMISSION_DENIED starts a server reload. Later ones return
-                    // here with no script callback until FirebaseLogout or a successful
+                    // here with no script callback until FirebaseLogout or a completed
                     // checkWaitForPendingWrites clears the flag.
                     if(FirestoreCenter.getInstance().getIsDeviceError()){
                         Log.d(TAG,"isDeviceError return java");

@@ -354,9 +354,11 @@ public class NativeBridge {
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -443,7 +445,7 @@ public class NativeBridge {
             float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             BigDecimal b = new BigDecimal(currentVolume / maxVolume);
             double result = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            int ret = (int) (result * 100);
+            int ret = (int) Math.round(result * 100);
             return ret;
         } catch (Exception e) {
             return -1;

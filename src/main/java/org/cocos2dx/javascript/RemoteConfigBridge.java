@@ -34,9 +34,9 @@ public class RemoteConfigBridge {
     public static void loadRemoteConfig() {
         // The listener is scoped to AppActivity.app, so it is removed if that activity stops
         // before the fetch completes.
-        FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener(AppActivity.app, new OnCompleteListener<Void>() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(AppActivity.app, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) {
+            public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     // Both statics must be filled before onFetchCallback, which reads them when
                     // building the script.
@@ -59,8 +59,8 @@ public class RemoteConfigBridge {
             public void run() {
                 if (isSuc) {
                     // Both values are spliced in unquoted, so each key must hold JSON text or
-                    // another JavaScript expression.
-                    Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.remoteCfgManager.onRemoteConfigCallBack("+remoteData+","+remoteOtherData+")");
+                    // another JavaScript expression. An empty value goes as null.
+                    Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.remoteCfgManager.onRemoteConfigCallBack("+(remoteData.isEmpty() ? "null" : remoteData)+","+(remoteOtherData.isEmpty() ? "null" : remoteOtherData)+")");
                 } else {
                     Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.remoteCfgManager.onRemoteConfigFailCallBack()");
                 }

@@ -14,7 +14,9 @@ import android.os.Looper;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.facebook.FacebookActivity;
+import com.facebook.Profile;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.plugin.analytics.ThinkingData;
 
@@ -128,6 +130,8 @@ public class AccountsTest {
         // Without a Firebase user the Facebook login links nothing.
         assertEquals(asList(FB + "fbLoginCallback(\"Success\")"), facebookLogin("fb-" + uid));
         assertTrue(FBGameServiceBridge.CheckFacebookLogin());
+        Profile.setCurrentProfile(null); // token saved, profile not loaded yet
+        assertTrue(FBGameServiceBridge.CheckFacebookLogin());
         assertEquals("fb-" + uid, FBGameServiceBridge.getFacebookID());
         FBGameServiceBridge.FacebookLogin();
         assertNull(shadowOf(app).getNextStartedActivityForResult());
@@ -158,7 +162,7 @@ public class AccountsTest {
 
     @Test
     public void loginWithCustomTokenAndAnEmptyOne() {
-        assertTrue(login("").contains(FB + "AuthFirebaseByFBCallback(false)"));
+        assertEquals(asList(FB + "AuthFirebaseByFBCallback(false)"), login(""));
         assertFalse(FirestoreBridge.CheckFirebaseLogin());
         login(uid);
         assertEquals(uid, FBGameServiceBridge.firebaseID);
@@ -183,6 +187,8 @@ public class AccountsTest {
         assertEquals(asList(FB + "checkDocExistCallback(true)"), run(FirestoreBridge::checkDocExist));
         // Already there: Exist is not one of the bridge's three states.
         assertEquals(asList(FB + "createDocCallback(\"\")"), run(FirestoreBridge::createDoc));
+        FirebaseFirestore.getInstance().failNext(new IllegalStateException("UNAVAILABLE: client is offline"));
+        assertEquals(asList(FB + "createDocCallback(\"Failed\")"), run(FirestoreBridge::createDoc));
         assertEquals(emptyList(), run(FirestoreBridge::deleteDoc));
         assertEquals(asList(FB + "checkDocExistCallback(false)"), run(FirestoreBridge::checkDocExist));
     }
@@ -217,6 +223,9 @@ public class AccountsTest {
         assertEquals(emptyList(), run(() -> FirestoreBridge.updateDocByBatch("{}", "{\"coins\":2}")));
         assertEquals(asList(FB + "checkWaitForPendingWritesComplete()"), run(FirestoreBridge::checkWaitForPendingWrites));
         assertEquals(reload, run(() -> FirestoreBridge.updateDocByBatch("{}", "{\"coins\":3}")));
+        FirebaseFirestore.getInstance().failNext(new IllegalStateException("cancelled due to User change"));
+        assertEquals(asList(FB + "checkWaitForPendingWritesComplete()"), run(FirestoreBridge::checkWaitForPendingWrites));
+        assertEquals(reload, run(() -> FirestoreBridge.updateDocByBatch("{}", "{\"coins\":4}")));
     }
 
     @Test
@@ -262,6 +271,8 @@ public class AccountsTest {
         String cfg = "talefun.SDKManager.remoteCfgManager.";
         assertEquals(asList(cfg + "onUpdateStageParam({\"s\":2})", cfg + "onRemoteConfigCallBack({\"g\":\"A\"},[1])"),
                 run(RemoteConfigBridge::loadRemoteConfig));
+        Files.write(template.toPath(), "{\"ab_test\":{}}".getBytes());
+        assertEquals(asList(cfg + "onRemoteConfigCallBack({},null)"), run(RemoteConfigBridge::loadRemoteConfig));
         System.clearProperty(FirebaseRemoteConfig.TEMPLATE);
         assertEquals(asList(cfg + "onRemoteConfigFailCallBack()"), run(RemoteConfigBridge::loadRemoteConfig));
     }

@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Keeps two holders: the current one, whose ad is bound to the menu view, and the next one, which
- * loads in the background. Showing swaps them and reloads whichever ends up in the next slot.
+ * loads in the background. Showing swaps them once the next one is ready and reloads whichever ends
+ * up in the next slot.
  */
 public class FacebookNativeMenu extends AdViewBase {
 
@@ -96,18 +97,21 @@ public class FacebookNativeMenu extends AdViewBase {
             public void run() {
                 // Nothing is shown until some holder has been promoted to current.
                 if (mCurrentNativeHolder != null) {
+                    // A ready spare is swapped in before binding. The holder left in the next slot
+                    // is then no longer shown; it is cleared and starts a fresh load, so a spare is
+                    // always being prepared. The shown ad stays registered until it is replaced.
+                    if (mNextNativeHolder == null) {
+                        mNextNativeHolder = new NativeMenuHolder(mHolderListener);
+                    } else if (mNextNativeHolder.isReady()) {
+                        exchange();
+                        mNextNativeHolder.cleanAd();
+                        mNextNativeHolder.loadAd(false);
+                    }
                     updateNativeMenuAdData(mCurrentNativeHolder);
                     if (mCurrentNativeHolder.isReady()) {
                         if (mNativeMenuLayout != null) {
                             mNativeMenuLayout.setVisibility(View.VISIBLE);
                         }
-                    }
-                    // After the swap, the holder left in the next slot is cleared and starts a
-                    // fresh load, so a spare is always being prepared.
-                    exchange();
-                    if (mNextNativeHolder != null) {
-                        mNextNativeHolder.cleanAd();
-                        mNextNativeHolder.loadAd(false);
                     }
                 }
             }
@@ -117,6 +121,8 @@ public class FacebookNativeMenu extends AdViewBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mCurrentNativeHolder != null) mCurrentNativeHolder.cleanAd();
+        if (mNextNativeHolder != null) mNextNativeHolder.cleanAd();
         FacebookHelper.destroy();
     }
 
@@ -250,6 +256,9 @@ public class FacebookNativeMenu extends AdViewBase {
         requestScrollFocus();
 
         RelativeLayout container = mNativeMenuAdView.findViewById(R.id.container);
+        // The options view of the ad bound before, brought to front last time, is replaced.
+        View oldOptionsView = container.getChildAt(container.getChildCount() - 1);
+        if (oldOptionsView instanceof AdOptionsView) container.removeView(oldOptionsView);
         AdOptionsView adOptionsView = new AdOptionsView(mInsActivity, _nativeAd, nativeAdContainer);
 
         // Inserted at index 0 and then brought to front, so the options view draws above the other
@@ -523,6 +532,7 @@ public class FacebookNativeMenu extends AdViewBase {
                     }
                     sendLoadedCache();
                     mReady = true;
+                    mLoadedTime = System.currentTimeMillis();
                     if (mListener != null) {
                         mListener.onHolderLoaded(NativeMenuHolder.this);
                     }
@@ -550,16 +560,18 @@ public class FacebookNativeMenu extends AdViewBase {
         }
 
         /**
-         * Unlike the loss notice, this reads mBidResponse when the thread runs and does not clear
-         * it.
+         * Like the loss notice, this clears mBidResponse before the thread runs, so each bid
+         * response reports a win at most once.
          */
         final void successToBiding() {
             if (mBidResponse != null) {
                 try {
+                    final BidWithNotification thisNotify = mBidResponse;
+                    mBidResponse = null;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            BidWithNotificationUtils.notifyBidWin(mBidResponse, null);
+                            BidWithNotificationUtils.notifyBidWin(thisNotify, null);
                         }
                     }).start();
                 } catch (Exception e) {

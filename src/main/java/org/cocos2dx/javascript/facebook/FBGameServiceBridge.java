@@ -58,7 +58,7 @@ public class FBGameServiceBridge {
             AccessToken.refreshCurrentAccessTokenAsync();
             Log.d(TAG, "CheckFacebookLogin isRefresh");
             Profile aProfile = Profile.getCurrentProfile();
-            facebookID = aProfile.getId();
+            if (aProfile != null) facebookID = aProfile.getId();
 
         }
 

@@ -121,8 +121,11 @@ public class FirestoreCenter {
         Map<String, Object> data = new HashMap<>();
 
         // Reads from the server so that an empty offline cache is not taken as "document missing".
-        checkDocExist(com.google.firebase.firestore.Source.SERVER, (isExist) -> {
-            if ((boolean)isExist) {
+        // A failed read reports Failed rather than counting as a missing document.
+        getDocumentInfo(com.google.firebase.firestore.Source.SERVER, (snapshot) -> {
+            if (snapshot == null) {
+                l.onCheckAdd(OnCheckAddListener.CheckResult.Failed);
+            } else if (snapshot.exists()) {
                 Log.d(TAG, String.format("UID: %s is exist, you cant add anymore.", mDocumentName));
                 l.onCheckAdd(OnCheckAddListener.CheckResult.Exist);
             } else {
@@ -380,7 +383,6 @@ public class FirestoreCenter {
                 }).
                 addOnFailureListener(e -> {
                     Log.d(TAG, "login firebase from signInWithCustomToken fail failed");
-                    l.onLogin(false);
                 });
     }
 
