@@ -10,11 +10,12 @@ import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
+import com.mopub.common.SdkInitializationListener;
 import com.mopub.mobileads.MoPubView;
 
 /**
- * MoPub banner. Each load initialises the SDK, and MopubBanner$1 loads the banner once that is
- * done; this class has no anonymous classes, as javac would name the first MopubBanner$1.
+ * MoPub banner. Each load initialises the SDK, and SdkInitListener loads the banner once that is
+ * done.
  */
 public class MopubBanner extends AdViewBase {
     public MoPubView mBottomBannerAdView;
@@ -35,7 +36,7 @@ public class MopubBanner extends AdViewBase {
 
     @Override
     public void loadAd() {
-        runOnUiThread(() -> MoPub.initializeSdk(mInsActivity, new SdkConfiguration.Builder(getAdId()).build(), new MopubBanner$1(this)));
+        runOnUiThread(() -> MoPub.initializeSdk(mInsActivity, new SdkConfiguration.Builder(getAdId()).build(), new SdkInitListener(this)));
     }
 
     @Override
@@ -64,5 +65,22 @@ public class MopubBanner extends AdViewBase {
         mLayout.removeView(mBottomBannerAdView);
         mBottomBannerAdView.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * Once the SDK is initialised, hands the banner its MopubBannerListener and loads it.
+     */
+    public static class SdkInitListener implements SdkInitializationListener {
+        public final MopubBanner owner;
+
+        public SdkInitListener(final MopubBanner owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onInitializationFinished() {
+            owner.mBottomBannerAdView.setBannerAdListener(new MopubBannerListener(this));
+            owner.mBottomBannerAdView.loadAd();
+        }
     }
 }

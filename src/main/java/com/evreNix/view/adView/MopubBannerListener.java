@@ -6,11 +6,11 @@ import com.mopub.mobileads.MoPubView;
 public class MopubBannerListener implements MoPubView.BannerAdListener {
 
     /**
-     * The owner is reached through the owner field of MopubBanner$1.
+     * The owner is reached through the owner field of MopubBanner.SdkInitListener.
      */
-    private final MopubBanner$1 parent;
+    private final MopubBanner.SdkInitListener parent;
 
-    public MopubBannerListener(MopubBanner$1 thePar) {
+    public MopubBannerListener(MopubBanner.SdkInitListener thePar) {
         parent = thePar;
     }
 

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 /**
  * Pangle express banner. The unit's id is "appId$codeId"; the loaded ad's view sits in
@@ -42,7 +43,7 @@ public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativ
     public void onLoad(TTNativeExpressAd ad) {
         if (mExpressAd != null) mExpressAd.destroy();
         mExpressAd = ad;
-        ad.setDislikeCallback(mInsActivity, new TTBanner$5(this));
+        ad.setDislikeCallback(mInsActivity, new DislikeCallback(this));
         mNativeLayout.removeAllViews();
         mNativeLayout.addView(ad.getExpressAdView());
         adLoaded(true);
@@ -76,5 +77,25 @@ public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativ
         if (mExpressAd != null) mExpressAd.destroy();
         mExpressAd = null;
         super.onDestroy();
+    }
+
+    public static class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+        public final TTBanner ttBanner;
+
+        public DislikeCallback(final TTBanner ttBanner) {
+            this.ttBanner = ttBanner;
+        }
+
+        public void onSelected(final int n, final String s) {
+            // Empties the layout before loading a replacement once the user dislikes the shown ad.
+            this.ttBanner.mNativeLayout.removeAllViews();
+            this.ttBanner.loadNewNativeAd();
+        }
+
+        public void onCancel() {
+        }
+
+        public void onRefuse() {
+        }
     }
 }

@@ -46,7 +46,7 @@ public class TTRewardVideo extends AdViewBase implements TTAdSdk.LoadListener<TT
     public void showAd(Object[] params) {
         super.showAd(params);
         if (mRewardVideoAd != null) {
-            mRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideo$3(this));
+            mRewardVideoAd.setRewardAdInteractionListener(new InteractionListener(this));
             mRewardVideoAd.showRewardVideoAd(mInsActivity);
             mRewardVideoAd = null;
         }
@@ -56,5 +56,53 @@ public class TTRewardVideo extends AdViewBase implements TTAdSdk.LoadListener<TT
     public void onDestroy() {
         mRewardVideoAd = null;
         super.onDestroy();
+    }
+
+    /**
+     * Forwards the SDK's reward-video events to the owning view.
+     */
+    public static class InteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+        public final TTRewardVideo ttRewardVideo;
+
+        public InteractionListener(final TTRewardVideo ttRewardVideo) {
+            this.ttRewardVideo = ttRewardVideo;
+        }
+
+        public void onAdShow() {
+            this.ttRewardVideo.adShowed();
+        }
+
+        public void onAdVideoBarClick() {
+            this.ttRewardVideo.adClicked();
+        }
+
+        public void onAdClose() {
+            this.ttRewardVideo.adClosed();
+        }
+
+        public void onVideoComplete() {
+        }
+
+        /**
+         * A playback error is reported as a failed reward, not as a load failure.
+         */
+        public void onVideoError() {
+            this.ttRewardVideo.logMessage(TTAdSdk.class.getSimpleName(), 0, "VideoError");
+            this.ttRewardVideo.adRewardFailed();
+        }
+
+        /**
+         * Only a verified reward counts; the amount and name arguments are ignored.
+         */
+        public void onRewardVerify(final boolean b, final int n, final String s) {
+            if (b) {
+                this.ttRewardVideo.adRewarded();
+                return;
+            }
+            this.ttRewardVideo.adRewardFailed();
+        }
+
+        public void onSkippedVideo() {
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
 import com.unity3d.ads.UnityAds;
+import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 
 /**
@@ -31,7 +32,7 @@ public class UnityBanner extends AdViewBase {
         runOnUiThread(() -> {
             if (mBannerView == null) {
                 mBannerView = new BannerView(mInsActivity, spiltID(2, getAdId())[1]);
-                mBannerView.setListener(new UnityBanner$5(this));
+                mBannerView.setListener(new BannerListener(this));
             }
             mBannerView.load();
         });
@@ -59,5 +60,33 @@ public class UnityBanner extends AdViewBase {
         if (mBannerView != null) mBannerView.destroy();
         mBannerView = null;
         super.onDestroy();
+    }
+
+    public static class BannerListener implements BannerView.IListener {
+        public final UnityBanner unityBanner;
+
+        public BannerListener(final UnityBanner unityBanner) {
+            this.unityBanner = unityBanner;
+        }
+
+        public void onBannerLoaded(final BannerView bannerView) {
+            this.unityBanner.adLoaded(true);
+        }
+
+        /**
+         * Clicks are reported from onBannerLeftApplication rather than here.
+         */
+        public void onBannerClick(final BannerView bannerView) {
+        }
+
+        public void onBannerFailedToLoad(final BannerView bannerView, final BannerErrorInfo bannerErrorInfo) {
+            // The error info only supplies a message, so the code is logged as 0.
+            this.unityBanner.logMessage(BannerView.class.getSimpleName(), 0, bannerErrorInfo.errorMessage);
+            this.unityBanner.adLoadFailed();
+        }
+
+        public void onBannerLeftApplication(final BannerView bannerView) {
+            this.unityBanner.adClicked();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.evreNix.view.adView;
 import androidx.annotation.NonNull;
 
 import com.evreNix.data.AdInfoData;
+import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
 /**
@@ -16,6 +17,57 @@ public class UnityRewardVideo extends UnityVideo {
 
     @Override
     IUnityAdsExtendedListener listener() {
-        return new UnityRewardVideo$3(this);
+        return new RewardAdsListener(this);
+    }
+
+    public static class RewardAdsListener implements IUnityAdsExtendedListener {
+        public final UnityRewardVideo unityRewardVideo;
+
+        public RewardAdsListener(final UnityRewardVideo unityRewardVideo) {
+            this.unityRewardVideo = unityRewardVideo;
+        }
+
+        public void onUnityAdsReady(final String s) {
+            this.unityRewardVideo.adLoaded();
+        }
+
+        public void onUnityAdsStart(final String s) {
+            this.unityRewardVideo.adShowed();
+        }
+
+        /**
+         * Only COMPLETED grants the reward, and any other finish state is a failure. Close is reported
+         * after the reward result in both cases.
+         */
+        public void onUnityAdsFinish(final String s, final UnityAds.FinishState finishState) {
+            if (finishState == UnityAds.FinishState.COMPLETED) {
+                this.unityRewardVideo.adRewarded();
+            }
+            else {
+                this.unityRewardVideo.adRewardFailed();
+            }
+            this.unityRewardVideo.adClosed();
+        }
+
+        /**
+         * Player and show errors happen during playback and count as reward failures. Any other error
+         * is a load failure, logged with the enum's hashCode as its code and its name as the message.
+         */
+        public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String s) {
+            if (unityAdsError == UnityAds.UnityAdsError.VIDEO_PLAYER_ERROR || unityAdsError == UnityAds.UnityAdsError.SHOW_ERROR) {
+                this.unityRewardVideo.adRewardFailed();
+            }
+            else {
+                this.unityRewardVideo.adLoadFailed();
+                this.unityRewardVideo.logMessage(UnityAds.class.getName(), unityAdsError.hashCode(), unityAdsError.name());
+            }
+        }
+
+        public void onUnityAdsClick(final String s) {
+            this.unityRewardVideo.adClicked();
+        }
+
+        public void onUnityAdsPlacementStateChanged(final String s, final UnityAds.PlacementState placementState, final UnityAds.PlacementState placementState2) {
+        }
     }
 }

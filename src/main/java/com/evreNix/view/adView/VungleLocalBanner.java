@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.evreNix.AdManager;
 import com.evreNix.data.AdInfoData;
 import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleBanner;
 import com.vungle.warren.error.VungleException;
@@ -54,7 +55,7 @@ public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
     public void showAd(Object[] params) {
         super.showAd(params);
         runOnUiThread(() -> {
-            if (mBanner == null) mBanner = new VungleBanner(mInsActivity, spiltID(2, getAdId())[1], new VungleLocalBanner$5(this));
+            if (mBanner == null) mBanner = new VungleBanner(mInsActivity, spiltID(2, getAdId())[1], new BannerPlayListener(this));
             AdManager.addBottomBanner(mLayout, mBanner);
         });
     }
@@ -71,5 +72,46 @@ public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
         mBanner = null;
         VungleHelper.onDestroy();
         super.onDestroy();
+    }
+
+    public static class BannerPlayListener implements PlayAdCallback {
+        public final VungleLocalBanner vungleLocalBanner;
+
+        public BannerPlayListener(final VungleLocalBanner vungleLocalBanner) {
+            this.vungleLocalBanner = vungleLocalBanner;
+        }
+
+        /**
+         * The banner reports no show event; only close and click are forwarded.
+         */
+        public void onAdStart(final String s) {
+        }
+
+        public void onAdEnd(final String s, final boolean b, final boolean b2) {
+        }
+
+        public void onAdEnd(final String s) {
+            this.vungleLocalBanner.adClosed();
+        }
+
+        public void onAdRewarded(final String s) {
+        }
+
+        public void onAdLeftApplication(final String s) {
+        }
+
+        public void onAdClick(final String s) {
+            this.vungleLocalBanner.adClicked();
+        }
+
+        public void onAdViewed(final String s) {
+        }
+
+        public void onError(final String s, final VungleException ex) {
+            // Every play error is treated as a load failure, and the load failure is reported before
+            // the log entry.
+            this.vungleLocalBanner.adLoadFailed();
+            this.vungleLocalBanner.logMessage(VungleException.class.getSimpleName(), ex.getExceptionCode(), ex.getLocalizedMessage());
+        }
     }
 }

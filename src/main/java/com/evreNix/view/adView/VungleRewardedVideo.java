@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.evreNix.data.AdInfoData;
 import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.error.VungleException;
 
 /**
  * Vungle rewarded placement; the unit's id is "appId$placementId". Works as VungleInterstitial,
@@ -16,6 +18,51 @@ public class VungleRewardedVideo extends VungleInterstitial {
 
     @Override
     PlayAdCallback playCallback() {
-        return new VungleRewardedVideo$3(this);
+        return new RewardPlayListener(this);
+    }
+
+    public static class RewardPlayListener implements PlayAdCallback {
+        public final VungleRewardedVideo vungleRewardedVideo;
+
+        public RewardPlayListener(final VungleRewardedVideo vungleRewardedVideo) {
+            this.vungleRewardedVideo = vungleRewardedVideo;
+        }
+
+        public void onAdStart(final String s) {
+            this.vungleRewardedVideo.adShowed();
+        }
+
+        /**
+         * The completion flags are ignored here; the reward comes only from onAdRewarded.
+         */
+        public void onAdEnd(final String s, final boolean b, final boolean b2) {
+        }
+
+        public void onAdEnd(final String s) {
+            this.vungleRewardedVideo.adClosed();
+        }
+
+        public void onAdRewarded(final String s) {
+            this.vungleRewardedVideo.adRewarded();
+        }
+
+        public void onAdLeftApplication(final String s) {
+        }
+
+        public void onAdClick(final String s) {
+            this.vungleRewardedVideo.adClicked();
+        }
+
+        public void onAdViewed(final String s) {
+        }
+
+        /**
+         * An error fails the reward and also clears the string ready flag.
+         */
+        public void onError(final String s, final VungleException ex) {
+            this.vungleRewardedVideo.logMessage(Vungle.class.getSimpleName(), ex.getExceptionCode(), ex.getLocalizedMessage());
+            this.vungleRewardedVideo.adRewardFailed();
+            this.vungleRewardedVideo.mAdReady = "false";
+        }
     }
 }

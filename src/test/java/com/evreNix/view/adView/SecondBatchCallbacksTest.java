@@ -70,7 +70,7 @@ public class SecondBatchCallbacksTest {
         TTBanner banner = loaded(new TTBanner(unit("banner"), ""));
         banner.showAd(new Object[]{"home"});
         Object first = banner.mExpressAd;
-        new TTBanner$5(banner).onSelected(0, "not interested");
+        new TTBanner.DislikeCallback(banner).onSelected(0, "not interested");
         assertEquals(0, banner.mNativeLayout.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, banner.mNativeLayout.getChildCount());
@@ -81,22 +81,22 @@ public class SecondBatchCallbacksTest {
     @Test
     public void unityPlaybackErrorsFailTheRewardOtherErrorsTheLoad() {
         UnityRewardVideo video = loaded(new UnityRewardVideo(unit("rewardvideo"), ""));
-        UnityRewardVideo$3 callback = new UnityRewardVideo$3(video);
+        UnityRewardVideo.RewardAdsListener callback = new UnityRewardVideo.RewardAdsListener(video);
         callback.onUnityAdsError(UnityAds.UnityAdsError.VIDEO_PLAYER_ERROR, "player");
         callback.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "show");
         assertEquals("true", video.isReady());
         callback.onUnityAdsFinish("placement", UnityAds.FinishState.SKIPPED);
         assertEquals("[ready, failed, failed, failed]", rewards.toString());
         UnityVideo interstitial = loaded(new UnityVideo(unit("interstitial"), ""));
-        new UnityVideo$3(interstitial).onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "show");
+        new UnityVideo.VideoAdsListener(interstitial).onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "show");
         assertEquals("true", interstitial.isReady());
-        new UnityVideo$3(interstitial).onUnityAdsError(UnityAds.UnityAdsError.INVALID_ARGUMENT, "load");
+        new UnityVideo.VideoAdsListener(interstitial).onUnityAdsError(UnityAds.UnityAdsError.INVALID_ARGUMENT, "load");
         assertEquals("false", interstitial.isReady());
     }
 
     @Test
     public void pangleVideoErrorsAndUnverifiedRewardsFailTheReward() {
-        TTRewardVideo$3 callback = new TTRewardVideo$3(loaded(new TTRewardVideo(unit("rewardvideo"), "")));
+        TTRewardVideo.InteractionListener callback = new TTRewardVideo.InteractionListener(loaded(new TTRewardVideo(unit("rewardvideo"), "")));
         callback.onVideoError();
         callback.onRewardVerify(false, 0, "");
         assertEquals("[ready, failed, failed]", rewards.toString());
@@ -106,11 +106,11 @@ public class SecondBatchCallbacksTest {
     public void vunglePlayErrorsClearReadiness() {
         VungleException error = new VungleException(VungleException.NO_SERVE);
         VungleInterstitial interstitial = loaded(new VungleInterstitial(unit("interstitial"), ""));
-        new VungleInterstitial$3(interstitial).onError("placement", error);
+        new VungleInterstitial.InterstitialPlayListener(interstitial).onError("placement", error);
         VungleRewardedVideo video = loaded(new VungleRewardedVideo(unit("rewardvideo"), ""));
-        new VungleRewardedVideo$3(video).onError("placement", error);
+        new VungleRewardedVideo.RewardPlayListener(video).onError("placement", error);
         VungleLocalBanner banner = loaded(new VungleLocalBanner(unit("banner"), ""));
-        new VungleLocalBanner$5(banner).onError("placement", error);
+        new VungleLocalBanner.BannerPlayListener(banner).onError("placement", error);
         assertEquals("false false false", interstitial.isReady() + " " + video.isReady() + " " + banner.isReady());
         assertEquals("[ready, failed]", rewards.toString());
     }
@@ -118,9 +118,9 @@ public class SecondBatchCallbacksTest {
     @Test
     public void tapjoyRequestWithoutContentFailsTheLoad() {
         TapjoyInterstitial interstitial = loaded(new TapjoyInterstitial(unit("interstitial"), ""));
-        new TapjoyInterstitial$2(interstitial).onRequestSuccess(Tapjoy.getPlacement("unrequested", null));
+        new TapjoyInterstitial.InterstitialPlacementListener(interstitial).onRequestSuccess(Tapjoy.getPlacement("unrequested", null));
         TapjoyRewardVideo video = loaded(new TapjoyRewardVideo(unit("rewardvideo"), ""));
-        new TapjoyRewardVideo$2(video).onRequestSuccess(Tapjoy.getPlacement("unrequested", null));
+        new TapjoyRewardVideo.RewardPlacementListener(video).onRequestSuccess(Tapjoy.getPlacement("unrequested", null));
         assertEquals("false false", interstitial.isReady() + " " + video.isReady());
     }
 }
