@@ -10,10 +10,10 @@ import com.plugin.analytics.ThinkingData;
  * Started on its own thread by ThinkingData.active: fills the common event fields that only the
  * activity can tell (the advertising id is not to be read on the main thread).
  */
-public class m implements Runnable {
+public class CommonFieldsCollector implements Runnable {
 	private final Activity activity;
 
-	public m(Activity activity) {
+	public CommonFieldsCollector(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.thinkingdata.android.TDConfig;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
-import com.google.ana.m;
+import com.google.ana.CommonFieldsCollector;
 import com.plugins.lib.base.SharedPreferencesUtils;
 
 import java.lang.ref.WeakReference;
@@ -53,7 +53,7 @@ public class ThinkingData {
 
 		// Held weakly so analytics does not keep a finished activity alive.
 		currentActivity = new WeakReference<>(activity);
-		new Thread(new m(activity)).start();
+		new Thread(new CommonFieldsCollector(activity)).start();
 	}
 
 	public static void clearPublicEventProperties(Context context) {

@@ -11,7 +11,7 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.ana.m;
+import com.google.ana.CommonFieldsCollector;
 import com.plugins.lib.base.SharedPreferencesUtils;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class ThinkingDataTest {
         ThinkingData.active(activity, "app" + (++run), "https://receiver.invalid", run % 2 == 0);
         // active fills the common fields on its own thread; run that work here too so the test
         // does not race it (both write the same values).
-        new m(activity).run();
+        new CommonFieldsCollector(activity).run();
         records = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingData.appId).records;
     }
 
