@@ -5,6 +5,8 @@ import android.os.LocaleList;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.helpshift.Helpshift;
+import com.helpshift.UnsupportedOSVersionException;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -12,9 +14,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.cocos2dx.javascript.helpshift.MyEventListener;
-
-import unnamed.ua0;
-import unnamed.ya0;
 
 public class HelpshiftBridge {
     private static HelpshiftBridge mInstance = null;
@@ -70,13 +69,13 @@ public class HelpshiftBridge {
     }
 
     public static void getNotificationCount() {
-        ua0.f(true);
+        Helpshift.requestUnreadMessageCount(true);
     }
 
     public static void showConversion(String cIf) {
         Map<String, Object> Siferdata = getCIFData(cIf);
         Log.d(TAG, "show conversion");
-        ua0.k(HelpshiftBridge.getInstance().mActivity, Siferdata);
+        Helpshift.showConversation(HelpshiftBridge.getInstance().mActivity, Siferdata);
     }
 
     public static void showFAQs(int type, String cIf, String sectionPublishId) {
@@ -88,11 +87,11 @@ public class HelpshiftBridge {
         // Only types 0, 1 and 2 open a screen. Any other type builds the map and then does
         // nothing.
         if (type == 0) {
-            ua0.m(HelpshiftBridge.getInstance().mActivity, Siferdata);
+            Helpshift.showFAQs(HelpshiftBridge.getInstance().mActivity, Siferdata);
         } else if (type == 1) {
-            ua0.l(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
+            Helpshift.showFAQSection(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
         } else if (type == 2) {
-            ua0.n(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
+            Helpshift.showSingleFAQ(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
         };
     }
 
@@ -127,17 +126,17 @@ public class HelpshiftBridge {
     }
 
     /**
-     * The listener is created before the calls below so it exists even if they fail. A ya0 thrown
+     * The listener is created before the calls below so it exists even if they fail. An UnsupportedOSVersionException thrown
      * by any of them is logged, and the remaining calls are skipped.
      */
     public void init(AppActivity appActivity) {
         this.mActivity = appActivity;
         myEventListener = new MyEventListener();
         try {
-            ua0.c(this.mActivity.getApplication(), "YOUR_HELPSHIFT_API_KEY", "studio.helpshift.example", getHelpshiftInstallConfig());
-            ua0.i(this.myEventListener);
-            ua0.j(getSystemLanguage());
-        } catch (ya0 e) {
+            Helpshift.install(this.mActivity.getApplication(), "YOUR_HELPSHIFT_API_KEY", "studio.helpshift.example", getHelpshiftInstallConfig());
+            Helpshift.setHelpshiftEventsListener(this.myEventListener);
+            Helpshift.setLanguage(getSystemLanguage());
+        } catch (UnsupportedOSVersionException e) {
             Log.e("Helpshift", "install call:", e);
         }
     }

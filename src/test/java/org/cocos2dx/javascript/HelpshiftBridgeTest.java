@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import unnamed.ua0;
+import com.helpshift.Helpshift;
 
 public class HelpshiftBridgeTest extends BridgeTestBase {
     static final String CIF = "{\"joined\":{\"type\":\"date\",\"value\":\"1700000000000\"},\"level\":{\"type\":\"number\",\"value\":\"12\"}}";
@@ -49,7 +49,7 @@ public class HelpshiftBridgeTest extends BridgeTestBase {
 
     @SuppressWarnings("unchecked")
     private static void assertScreen(Intent intent, String screen, String id) {
-        assertEquals(ua0.Screen.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Helpshift.Screen.class.getName(), intent.getComponent().getClassName());
         assertEquals(screen, intent.getStringExtra("screen"));
         assertEquals(id, intent.getStringExtra("id"));
         Map<String, Map<String, Map<String, Object>>> config = (Map<String, Map<String, Map<String, Object>>>) intent.getSerializableExtra("config");

@@ -1,17 +1,17 @@
 package org.cocos2dx.javascript.helpshift;
 
+import com.helpshift.HelpshiftEventsListener;
+
 import java.util.Map;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
-import unnamed.ua0;
-
 /**
  * Helpshift events listener. The unread message count, when it comes, is handed to the script
  * on the GL thread; other events are ignored.
  */
-public class MyEventListener implements ua0.EventsListener {
+public class MyEventListener implements HelpshiftEventsListener {
     @Override
     public void onEventOccurred(String eventName, Map<String, Object> data) {
         if (!"receivedUnreadMessageCount".equals(eventName) || data == null) {

@@ -1,7 +1,7 @@
-// Stand-in for the Helpshift support SDK (obfuscated name ua0): install, events listener, language,
+// Stand-in for the Helpshift support SDK: install, events listener, language,
 // conversation, FAQs, FAQ section, single FAQ, unread count. Plain: each screen opens as an
 // activity carrying the data given; there is no conversation, so the unread count is 0.
-package unnamed;
+package com.helpshift;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,51 +12,46 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ua0 {
-    /** The SDK's events listener. */
-    public interface EventsListener {
-        void onEventOccurred(String eventName, Map<String, Object> data);
-    }
-
+public class Helpshift {
     /** The support screen. */
     public static class Screen extends Activity {
     }
 
-    private static EventsListener listener;
+    private static HelpshiftEventsListener listener;
     static String language;
 
-    public static void c(Application application, String apiKey, String domain, Map<String, Object> config) throws ya0 {
+    public static void install(Application application, String platformId, String domain, Map<String, Object> config) throws UnsupportedOSVersionException {
     }
 
-    public static void i(EventsListener eventsListener) {
+    public static void setHelpshiftEventsListener(HelpshiftEventsListener eventsListener) {
         listener = eventsListener;
     }
 
-    public static void j(String lang) {
+    public static void setLanguage(String lang) {
         language = lang;
     }
 
     /** Asks for the unread message count; it comes later to the events listener. */
-    public static void f(boolean fromServer) {
+    public static void requestUnreadMessageCount(boolean shouldFetchFromServer) {
         Map<String, Object> data = new HashMap<>();
         data.put("count", 0);
-        data.put("fromCache", !fromServer);
+        data.put("fromCache", !shouldFetchFromServer);
         new Handler(Looper.getMainLooper()).post(() -> listener.onEventOccurred("receivedUnreadMessageCount", data));
     }
 
-    public static void k(Activity activity, Map<String, Object> config) {
+    public static void showConversation(Activity activity, Map<String, Object> config) {
         open(activity, "conversation", null, config);
     }
 
-    public static void m(Activity activity, Map<String, Object> config) {
+    public static void showFAQs(Activity activity, Map<String, Object> config) {
         open(activity, "faqs", null, config);
     }
 
-    public static void l(Activity activity, String sectionId, Map<String, Object> config) {
+    public static void showFAQSection(Activity activity, String sectionId, Map<String, Object> config) {
         open(activity, "faqSection", sectionId, config);
     }
 
-    public static void n(Activity activity, String faqId, Map<String, Object> config) {
+    public static void showSingleFAQ(Activity activity, String faqId, Map<String, Object> config) {
         open(activity, "singleFaq", faqId, config);
     }
 
