@@ -172,10 +172,10 @@ public class NativeBridgeTest extends BridgeTestBase {
     /** Before Android 6.0 the permission is granted at install; below Android 10 the photo waits for it, and refused, the script hears its fail callback. */
     @Test
     public void refreshPhotoAsksForTheStoragePermission() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             assertTrue(NativeBridge.checkIsAcceptPermission());
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
             assertFalse(NativeBridge.checkIsAcceptPermission());
             NativeBridge.refreshPhoto("", "p3", "shot.png", "DCIM/Game", "png", "game.fail", "game.ok");
             assertEquals(List.of(), script());
@@ -184,7 +184,7 @@ public class NativeBridgeTest extends BridgeTestBase {
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
             assertEquals(List.of("game.fail()"), script());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
     }
 

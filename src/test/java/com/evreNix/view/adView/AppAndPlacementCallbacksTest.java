@@ -25,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The second batch's SDK callbacks: the branches the load-show-close path does not take. */
+/** The Pangle, Unity, Vungle and Tapjoy adapters' SDK callbacks: the branches the load-show-close path does not take. */
 @RunWith(RobolectricTestRunner.class)
-public class SecondBatchCallbacksTest {
+public class AppAndPlacementCallbacksTest {
     private Activity activity;
     private RelativeLayout layout;
     private final List<String> rewards = new ArrayList<>();

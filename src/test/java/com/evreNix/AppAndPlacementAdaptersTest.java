@@ -27,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-/** Each second-batch adapter's shipped unit loads, shows and closes as the game asks through EvreNix. */
+/**
+ * Each Pangle, Tapjoy, Unity and Vungle adapter's shipped "app$placement" unit loads, shows and
+ * closes as the game asks through EvreNix.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class SecondBatchAdaptersTest {
+public class AppAndPlacementAdaptersTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> adapters() {
         return Arrays.asList(new Object[][]{
@@ -43,7 +46,7 @@ public class SecondBatchAdaptersTest {
     private final String type;
     private final List<String> notices = new ArrayList<>();
 
-    public SecondBatchAdaptersTest(String name, String type) {
+    public AppAndPlacementAdaptersTest(String name, String type) {
         this.name = name;
         this.type = type;
     }
@@ -61,7 +64,7 @@ public class SecondBatchAdaptersTest {
     public void loadsShowsAndCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout layout = new RelativeLayout(activity);
-        ThinkingData.active(activity, "batch2" + name, "https://receiver.invalid", false);
+        ThinkingData.active(activity, "adapters-" + name, "https://receiver.invalid", false);
         EvreNix.init(activity, layout, true);
         EvreNix.setRewardedAdListener(new RewardedVideoListener() {
             public void onRewardedVideoReady(String item) { notices.add("ready"); }

@@ -28,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The first batch's SDK callbacks: the branches the load-show-close path does not take. */
+/**
+ * The AppLovin, Fyber, AdMob, PubNative, InMobi, Smaato and MoPub adapters' SDK callbacks: the
+ * branches the load-show-close path does not take.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class FirstBatchCallbacksTest {
+public class AdapterCallbacksTest {
     private Activity activity;
     private RelativeLayout layout;
     private final List<String> rewards = new ArrayList<>();

@@ -29,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-/** Each first-batch adapter's shipped unit loads, shows and closes as the game asks through EvreNix. */
+/**
+ * Each AppLovin, MoPub, PubNative, Smaato, Fyber, AdMob, Facebook and InMobi adapter's shipped unit
+ * loads, shows and closes as the game asks through EvreNix.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class FirstBatchAdaptersTest {
+public class AdaptersTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> adapters() {
         return Arrays.asList(new Object[][]{
@@ -48,7 +51,7 @@ public class FirstBatchAdaptersTest {
     private Activity activity;
     private RelativeLayout layout;
 
-    public FirstBatchAdaptersTest(String name, String type) {
+    public AdaptersTest(String name, String type) {
         this.name = name;
         this.type = type;
     }
@@ -94,7 +97,7 @@ public class FirstBatchAdaptersTest {
 
     @Test
     public void loadsShowsAndCloses() throws Exception {
-        ThinkingData.active(activity, "h4" + name, "https://receiver.invalid", false);
+        ThinkingData.active(activity, "adapters-" + name, "https://receiver.invalid", false);
         EvreNix.start();
         idle();
         // Only this adapter's unit is kept, so it is the one of its kind that shows.
