@@ -433,7 +433,7 @@ public class AdManager {
     /** Adds a banner view across the bottom of the layout, bannerHeight high, unless it is missing or already in a layout. */
     public static void addBottomBanner(RelativeLayout layout, View view) {
         if (view == null || view.getParent() != null) return;
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, bannerHeight(layout.getContext()));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight(layout.getContext()));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(view, lp);
     }

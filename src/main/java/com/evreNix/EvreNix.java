@@ -367,11 +367,11 @@ public class EvreNix {
 
     /**
      * Setea el listener de depuración de las constantes de configuración
-     * @param unityAdListener Callback de depuración
+     * @param debugListener Callback de depuración
      */
 
-    public static void setDebugConfigConstantListener(OnCallbackListener unityAdListener) {
-        AdManager.setDebugConfigConstantListener_(unityAdListener);
+    public static void setDebugConfigConstantListener(OnCallbackListener debugListener) {
+        AdManager.setDebugConfigConstantListener_(debugListener);
     }
 
 

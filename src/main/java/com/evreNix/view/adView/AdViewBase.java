@@ -148,8 +148,7 @@ public class AdViewBase extends ViewBase implements DataInterface
         mAdReady = "false";
         // Full-screen types reload for the same place as soon as they close.
         if("rewardvideo".equals(this.getAdType()) || "interstitial".equals(this.getAdType()) || "open".equals(this.getAdType())) {
-            final String ad = place;
-            AdManager.loadAd_(ad);//重新缓存广告
+            AdManager.loadAd_(place);//重新缓存广告
         }
     }
 

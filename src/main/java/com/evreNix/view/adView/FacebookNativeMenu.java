@@ -50,8 +50,8 @@ public class FacebookNativeMenu extends AdViewBase {
     public BidWithNotification mBidResponse;
     public static final String LOST_TO_HIGHER_BID = "lost_to_higher_bid";
 
-    public FacebookNativeMenu(@NonNull AdInfoData info, String alternative) {
-        super(info, alternative);
+    public FacebookNativeMenu(@NonNull AdInfoData info, String name) {
+        super(info, name);
     }
 
     /**

@@ -16,7 +16,7 @@ public class PubNativeBannerListener implements PNAdView.Listener {
     public void onAdLoaded() {
         // Bid points divided by 1000 and rounded half-up to 3 decimals, e.g. 1234 gives 1.234 and
         // 1500 gives 1.5.
-        owner.mCachePrice = new BigDecimal(((double) owner.mBottomBannerAdView.getBidPoints()) / 1000.0).
+        owner.mCachePrice = new BigDecimal(owner.mBottomBannerAdView.getBidPoints() / 1000.0).
                 setScale(3, BigDecimal.ROUND_HALF_UP).
                 doubleValue();
         owner.mRealPrice = owner.mCachePrice;

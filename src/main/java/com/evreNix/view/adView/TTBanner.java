@@ -86,7 +86,7 @@ public class TTBanner extends AdViewBase implements TTAdSdk.LoadListener<TTNativ
             this.ttBanner = ttBanner;
         }
 
-        public void onSelected(final int n, final String s) {
+        public void onSelected(final int position, final String value) {
             // Empties the layout before loading a replacement once the user dislikes the shown ad.
             this.ttBanner.mNativeLayout.removeAllViews();
             this.ttBanner.loadNewNativeAd();

@@ -94,8 +94,8 @@ public class TTRewardVideo extends AdViewBase implements TTAdSdk.LoadListener<TT
         /**
          * Only a verified reward counts; the amount and name arguments are ignored.
          */
-        public void onRewardVerify(final boolean b, final int n, final String s) {
-            if (b) {
+        public void onRewardVerify(final boolean verify, final int amount, final String name) {
+            if (verify) {
                 this.ttRewardVideo.adRewarded();
                 return;
             }

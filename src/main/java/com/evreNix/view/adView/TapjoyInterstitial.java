@@ -84,10 +84,10 @@ public class TapjoyInterstitial extends AdViewBase {
         /**
          * Purchase and reward requests are ignored for the interstitial.
          */
-        public void onPurchaseRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String s) {
+        public void onPurchaseRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String productId) {
         }
 
-        public void onRewardRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String s, final int n) {
+        public void onRewardRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String itemId, final int quantity) {
         }
 
         public void onClick(final TJPlacement tjPlacement) {

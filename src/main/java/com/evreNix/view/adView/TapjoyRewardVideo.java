@@ -65,10 +65,10 @@ public class TapjoyRewardVideo extends TapjoyInterstitial {
             this.tapjoyRewardVideo.adClosed();
         }
 
-        public void onPurchaseRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String s) {
+        public void onPurchaseRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String productId) {
         }
 
-        public void onRewardRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String s, final int n) {
+        public void onRewardRequest(final TJPlacement tjPlacement, final TJActionRequest tjActionRequest, final String itemId, final int quantity) {
         }
 
         public void onClick(final TJPlacement tjPlacement) {

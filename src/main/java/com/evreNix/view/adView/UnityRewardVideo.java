@@ -27,11 +27,11 @@ public class UnityRewardVideo extends UnityVideo {
             this.unityRewardVideo = unityRewardVideo;
         }
 
-        public void onUnityAdsReady(final String s) {
+        public void onUnityAdsReady(final String placementId) {
             this.unityRewardVideo.adLoaded();
         }
 
-        public void onUnityAdsStart(final String s) {
+        public void onUnityAdsStart(final String placementId) {
             this.unityRewardVideo.adShowed();
         }
 
@@ -39,7 +39,7 @@ public class UnityRewardVideo extends UnityVideo {
          * Only COMPLETED grants the reward, and any other finish state is a failure. Close is reported
          * after the reward result in both cases.
          */
-        public void onUnityAdsFinish(final String s, final UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState finishState) {
             if (finishState == UnityAds.FinishState.COMPLETED) {
                 this.unityRewardVideo.adRewarded();
             }
@@ -53,7 +53,7 @@ public class UnityRewardVideo extends UnityVideo {
          * Player and show errors happen during playback and count as reward failures. Any other error
          * is a load failure, logged with the enum's hashCode as its code and its name as the message.
          */
-        public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String s) {
+        public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String message) {
             if (unityAdsError == UnityAds.UnityAdsError.VIDEO_PLAYER_ERROR || unityAdsError == UnityAds.UnityAdsError.SHOW_ERROR) {
                 this.unityRewardVideo.adRewardFailed();
             }
@@ -63,11 +63,11 @@ public class UnityRewardVideo extends UnityVideo {
             }
         }
 
-        public void onUnityAdsClick(final String s) {
+        public void onUnityAdsClick(final String placementId) {
             this.unityRewardVideo.adClicked();
         }
 
-        public void onUnityAdsPlacementStateChanged(final String s, final UnityAds.PlacementState placementState, final UnityAds.PlacementState placementState2) {
+        public void onUnityAdsPlacementStateChanged(final String placementId, final UnityAds.PlacementState oldState, final UnityAds.PlacementState newState) {
         }
     }
 }

@@ -45,18 +45,18 @@ public class UnityVideo extends AdViewBase {
             this.unityVideo = unityVideo;
         }
 
-        public void onUnityAdsReady(final String s) {
+        public void onUnityAdsReady(final String placementId) {
             this.unityVideo.adLoaded();
         }
 
-        public void onUnityAdsStart(final String s) {
+        public void onUnityAdsStart(final String placementId) {
             this.unityVideo.adShowed();
         }
 
         /**
          * The finish state is ignored, so every finish simply closes the ad.
          */
-        public void onUnityAdsFinish(final String s, final UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState finishState) {
             this.unityVideo.adClosed();
         }
 
@@ -64,19 +64,19 @@ public class UnityVideo extends AdViewBase {
          * Player and show errors are dropped without any callback. Any other error is logged with the
          * SDK's message string and marks a load failure.
          */
-        public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String s) {
+        public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String message) {
             if (unityAdsError == UnityAds.UnityAdsError.VIDEO_PLAYER_ERROR || unityAdsError == UnityAds.UnityAdsError.SHOW_ERROR) {
                 return;
             }
-            this.unityVideo.logMessage(UnityAds.class.getName(), unityAdsError.hashCode(), s);
+            this.unityVideo.logMessage(UnityAds.class.getName(), unityAdsError.hashCode(), message);
             this.unityVideo.adLoadFailed();
         }
 
-        public void onUnityAdsClick(final String s) {
+        public void onUnityAdsClick(final String placementId) {
             this.unityVideo.adClicked();
         }
 
-        public void onUnityAdsPlacementStateChanged(final String s, final UnityAds.PlacementState placementState, final UnityAds.PlacementState placementState2) {
+        public void onUnityAdsPlacementStateChanged(final String placementId, final UnityAds.PlacementState oldState, final UnityAds.PlacementState newState) {
         }
     }
 }

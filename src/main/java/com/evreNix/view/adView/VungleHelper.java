@@ -61,7 +61,7 @@ public class VungleHelper {
                consent = Vungle.Consent.OPTED_OUT;
             }
 
-            Vungle.updateConsentStatus(consent, (String)null);
+            Vungle.updateConsentStatus(consent, null);
          }
 
       }

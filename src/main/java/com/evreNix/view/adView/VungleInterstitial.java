@@ -65,7 +65,7 @@ public class VungleInterstitial extends AdViewBase implements LoadAdCallback {
             this.vungleInterstitial = vungleInterstitial;
         }
 
-        public void onAdStart(final String s) {
+        public void onAdStart(final String placementId) {
             this.vungleInterstitial.adShowed();
         }
 
@@ -73,27 +73,27 @@ public class VungleInterstitial extends AdViewBase implements LoadAdCallback {
          * The three-argument form is left empty, so close is reported only by the single-argument
          * onAdEnd.
          */
-        public void onAdEnd(final String s, final boolean b, final boolean b2) {
+        public void onAdEnd(final String placementId, final boolean completed, final boolean isCTAClicked) {
         }
 
-        public void onAdEnd(final String s) {
+        public void onAdEnd(final String placementId) {
             this.vungleInterstitial.adClosed();
         }
 
-        public void onAdRewarded(final String s) {
+        public void onAdRewarded(final String placementId) {
         }
 
-        public void onAdLeftApplication(final String s) {
+        public void onAdLeftApplication(final String placementId) {
         }
 
-        public void onAdClick(final String s) {
+        public void onAdClick(final String placementId) {
             this.vungleInterstitial.adClicked();
         }
 
-        public void onAdViewed(final String s) {
+        public void onAdViewed(final String placementId) {
         }
 
-        public void onError(final String s, final VungleException ex) {
+        public void onError(final String placementId, final VungleException ex) {
             this.vungleInterstitial.logMessage(Vungle.class.getSimpleName(), ex.getExceptionCode(), ex.getLocalizedMessage());
             // A play error clears the string ready flag instead of reporting a load failure or a
             // close.

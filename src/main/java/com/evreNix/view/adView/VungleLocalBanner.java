@@ -84,30 +84,30 @@ public class VungleLocalBanner extends AdViewBase implements LoadAdCallback {
         /**
          * The banner reports no show event; only close and click are forwarded.
          */
-        public void onAdStart(final String s) {
+        public void onAdStart(final String placementId) {
         }
 
-        public void onAdEnd(final String s, final boolean b, final boolean b2) {
+        public void onAdEnd(final String placementId, final boolean completed, final boolean isCTAClicked) {
         }
 
-        public void onAdEnd(final String s) {
+        public void onAdEnd(final String placementId) {
             this.vungleLocalBanner.adClosed();
         }
 
-        public void onAdRewarded(final String s) {
+        public void onAdRewarded(final String placementId) {
         }
 
-        public void onAdLeftApplication(final String s) {
+        public void onAdLeftApplication(final String placementId) {
         }
 
-        public void onAdClick(final String s) {
+        public void onAdClick(final String placementId) {
             this.vungleLocalBanner.adClicked();
         }
 
-        public void onAdViewed(final String s) {
+        public void onAdViewed(final String placementId) {
         }
 
-        public void onError(final String s, final VungleException ex) {
+        public void onError(final String placementId, final VungleException ex) {
             // Every play error is treated as a load failure, and the load failure is reported before
             // the log entry.
             this.vungleLocalBanner.adLoadFailed();

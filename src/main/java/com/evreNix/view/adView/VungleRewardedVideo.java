@@ -28,38 +28,38 @@ public class VungleRewardedVideo extends VungleInterstitial {
             this.vungleRewardedVideo = vungleRewardedVideo;
         }
 
-        public void onAdStart(final String s) {
+        public void onAdStart(final String placementId) {
             this.vungleRewardedVideo.adShowed();
         }
 
         /**
          * The completion flags are ignored here; the reward comes only from onAdRewarded.
          */
-        public void onAdEnd(final String s, final boolean b, final boolean b2) {
+        public void onAdEnd(final String placementId, final boolean completed, final boolean isCTAClicked) {
         }
 
-        public void onAdEnd(final String s) {
+        public void onAdEnd(final String placementId) {
             this.vungleRewardedVideo.adClosed();
         }
 
-        public void onAdRewarded(final String s) {
+        public void onAdRewarded(final String placementId) {
             this.vungleRewardedVideo.adRewarded();
         }
 
-        public void onAdLeftApplication(final String s) {
+        public void onAdLeftApplication(final String placementId) {
         }
 
-        public void onAdClick(final String s) {
+        public void onAdClick(final String placementId) {
             this.vungleRewardedVideo.adClicked();
         }
 
-        public void onAdViewed(final String s) {
+        public void onAdViewed(final String placementId) {
         }
 
         /**
          * An error fails the reward and also clears the string ready flag.
          */
-        public void onError(final String s, final VungleException ex) {
+        public void onError(final String placementId, final VungleException ex) {
             this.vungleRewardedVideo.logMessage(Vungle.class.getSimpleName(), ex.getExceptionCode(), ex.getLocalizedMessage());
             this.vungleRewardedVideo.adRewardFailed();
             this.vungleRewardedVideo.mAdReady = "false";
