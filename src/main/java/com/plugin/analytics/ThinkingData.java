@@ -82,9 +82,9 @@ public class ThinkingData {
 	 */
 	public static String getSysLanguage() {
 		String language = Locale.getDefault().getLanguage();
-		String currentLanguage = Locale.getDefault().getCountry();
+		String country = Locale.getDefault().getCountry();
 		if (language.equals("zh")) {
-			language = language + "_" + currentLanguage;
+			language = language + "_" + country;
 		}
 		return language;
 	}

@@ -206,7 +206,7 @@ public class FirestoreBridge {
             String key = null;
             Map<String, Object> value = new HashMap<String, Object>();
             while (iterator.hasNext()){
-                key = iterator.next().toString();
+                key = iterator.next();
                 // Every value must be readable as an int. One value that is not, such as an
                 // object, makes the whole method return null rather than a partial map.
                 int v = jsonObject.getInt(key);
@@ -310,7 +310,7 @@ public class FirestoreBridge {
                     //从服务器获取数据
                     FirestoreCenter.getInstance().getDocumentInfo(new OnGetDocSnapshotListener() {
                         @Override
-                        public void getDocSnapshotListener(DocumentSnapshot documentSnapshot) {
+                        public void onGetDocSnapshot(DocumentSnapshot documentSnapshot) {
                             // This stays empty when there is no snapshot or no data, so the script
                             // runs "reloading()" with no argument, whereas getDoc passes a literal
                             // null in the same case.
@@ -397,7 +397,7 @@ public class FirestoreBridge {
         Log.d(TAG,"获取远程数据成功");
         FirestoreCenter.getInstance().getDocumentInfo(new OnGetDocSnapshotListener() {
             @Override
-            public void getDocSnapshotListener(DocumentSnapshot documentSnapshot) {
+            public void onGetDocSnapshot(DocumentSnapshot documentSnapshot) {
                 // The literal "null" makes getDocCallback receive a script null when there is no
                 // document or no data, keeping the argument count fixed.
                 String retCallBackData = "null";
@@ -437,7 +437,7 @@ public class FirestoreBridge {
         Log.d(TAG,"获取远程数据成功"+key);
         FirestoreCenter.getInstance().getDocumentInfo(new OnGetDocSnapshotListener() {
             @Override
-            public void getDocSnapshotListener(DocumentSnapshot documentSnapshot) {
+            public void onGetDocSnapshot(DocumentSnapshot documentSnapshot) {
                 String userData = "null";
                 if(documentSnapshot != null) {
                     Map<String, Object> cloudData = documentSnapshot.getData();
@@ -449,7 +449,6 @@ public class FirestoreBridge {
                     }
                 }
 
-                final String finalKey = key;
                 final String finalUserData = userData;
                 //切回主线程
                 AppActivity.app.runOnGLThread(new Runnable() {
@@ -458,7 +457,7 @@ public class FirestoreBridge {
                         try {
                             // The key is wrapped in quotes and the value is not, because the value
                             // is already JSON text such as 5, "abc" or {"a":1}.
-                            Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.fbManager.getDocByKeyCallback(\""+finalKey+"\","+finalUserData+")");
+                            Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.fbManager.getDocByKeyCallback(\""+key+"\","+finalUserData+")");
                         }catch (Exception ex){
                             //error action
                         }

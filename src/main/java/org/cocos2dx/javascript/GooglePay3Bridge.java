@@ -51,8 +51,8 @@ public class GooglePay3Bridge {
         reinitByPayFail = false;
     }
 
-    public static void consumePurchase(String paramString) {
-        GooglePay.consumePurchase(paramString);
+    public static void consumePurchase(String productId) {
+        GooglePay.consumePurchase(productId);
     }
 
     public static GooglePay3Bridge getInstance() {
@@ -82,10 +82,10 @@ public class GooglePay3Bridge {
         }
     }
 
-    public static void init(Cocos2dxActivity paramCocos2dxActivity) {
-        app = paramCocos2dxActivity;
+    public static void init(Cocos2dxActivity activity) {
+        app = activity;
         try {
-            GooglePay.initPaySDK(paramCocos2dxActivity);
+            GooglePay.initPaySDK(activity);
             payInitFlowAnalytics(payInit, retCorrent);
         } catch (Exception exception) {}
     }
@@ -291,11 +291,11 @@ public class GooglePay3Bridge {
             payFlowAnalytics(payCancelStep, retCorrent);
         }
 
-        public void onPayFailed(String param1String) {
-          if (param1String == null || param1String.isEmpty())
-              param1String = "";
+        public void onPayFailed(String error) {
+          if (error == null || error.isEmpty())
+              error = "";
 
-            Log.d(TAG, "onPayFailed: " + param1String);
+            Log.d(TAG, "onPayFailed: " + error);
             AppActivity.app.runOnGLThread(new Runnable() {
                   public void run() {
                     try {
@@ -304,7 +304,7 @@ public class GooglePay3Bridge {
                     }
                   }
                 });
-            payFlowAnalytics(payFailStep, param1String);
+            payFlowAnalytics(payFailStep, error);
         }
 
         public void onPaySuccess(String param1String) {
@@ -360,7 +360,7 @@ public class GooglePay3Bridge {
             Log.d(TAG, "bvbarrayList: " + arrayList);
             AppActivity.app.runOnGLThread(new Runnable() {
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("talefun.SDKManager.requestProductsCallback(%s)", new Object[] { arrayList.toString() }));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format("talefun.SDKManager.requestProductsCallback(%s)", arrayList.toString()));
                 }
             });
         }
@@ -394,7 +394,7 @@ public class GooglePay3Bridge {
      * The old list is cleared first. If parsing stops at a bad entry, the items added before it
      * stay in the list, but no product request is made. Every entry needs all five fields.
      */
-    private static void setProductList(String paramString) {
+    private static void setProductList(String config) {
         if (productList == null) {
             productList = new ArrayList<>();
         } else {
@@ -402,20 +402,20 @@ public class GooglePay3Bridge {
         }
 
         try {
-            JSONArray array = (new JSONObject(paramString)).getJSONArray("inAppProductInfo");
+            JSONArray array = (new JSONObject(config)).getJSONArray("inAppProductInfo");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
-                String str = jsonObject.getString("name");
+                String name = jsonObject.getString("name");
                 double price = jsonObject.getDouble("price");
                 String payId = jsonObject.getString("payId");
                 String consumable = jsonObject.getString("consumable");
                 String shopItemId = jsonObject.getString("shopItemId");
-                productList.add(new com.framework.pay.Product(str, shopItemId, payId, consumable, price));
+                productList.add(new com.framework.pay.Product(name, shopItemId, payId, consumable, price));
             }
             // Reached only after every entry has parsed. The request is still subject to the 5000
             // ms throttle.
             requestGoogleLocalData();
-        } catch (JSONException jSONException) {}
+        } catch (JSONException e) {}
     }
 
     public static void setReinitByPayFail() {

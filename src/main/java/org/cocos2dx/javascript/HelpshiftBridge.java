@@ -32,7 +32,7 @@ public class HelpshiftBridge {
      * earlier keys were converted.
      */
     public static Map<String, Object> getCIFData(String data) {
-        Map<String, Object> SiferData = new HashMap<>();
+        Map<String, Object> cifData = new HashMap<>();
         Map<String, Object> cIf = new HashMap<>();
 
 
@@ -53,12 +53,12 @@ public class HelpshiftBridge {
                 }
                 cIf.put(key, cIftemp3);
             }
-            SiferData.put("customIssueFields", cIf);
+            cifData.put("customIssueFields", cIf);
         } catch (Exception e){
 
 
         }
-        return SiferData;
+        return cifData;
     }
 
     public static HelpshiftBridge getInstance() {
@@ -73,25 +73,25 @@ public class HelpshiftBridge {
     }
 
     public static void showConversion(String cIf) {
-        Map<String, Object> Siferdata = getCIFData(cIf);
+        Map<String, Object> cifData = getCIFData(cIf);
         Log.d(TAG, "show conversion");
-        Helpshift.showConversation(HelpshiftBridge.getInstance().mActivity, Siferdata);
+        Helpshift.showConversation(HelpshiftBridge.getInstance().mActivity, cifData);
     }
 
     public static void showFAQs(int type, String cIf, String sectionPublishId) {
         Log.d(TAG, "show FAQs");
         if("".equals(cIf))
             return;
-        Map<String, Object> Siferdata = getCIFData(cIf);
-        Log.d(CIF_TAG, Siferdata.toString());
+        Map<String, Object> cifData = getCIFData(cIf);
+        Log.d(CIF_TAG, cifData.toString());
         // Only types 0, 1 and 2 open a screen. Any other type builds the map and then does
         // nothing.
         if (type == 0) {
-            Helpshift.showFAQs(HelpshiftBridge.getInstance().mActivity, Siferdata);
+            Helpshift.showFAQs(HelpshiftBridge.getInstance().mActivity, cifData);
         } else if (type == 1) {
-            Helpshift.showFAQSection(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
+            Helpshift.showFAQSection(HelpshiftBridge.getInstance().mActivity, sectionPublishId, cifData);
         } else if (type == 2) {
-            Helpshift.showSingleFAQ(HelpshiftBridge.getInstance().mActivity, sectionPublishId, Siferdata);
+            Helpshift.showSingleFAQ(HelpshiftBridge.getInstance().mActivity, sectionPublishId, cifData);
         };
     }
 

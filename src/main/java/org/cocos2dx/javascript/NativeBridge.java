@@ -146,8 +146,7 @@ public class NativeBridge {
                                     public void run() {
                                         // Only the first dot-separated field is passed, unquoted,
                                         // as a number.
-                                        final String evalString = "talefun.SDKManager.checkWebviewVersionCallback(" + versionArray[0] + ")";
-                                        Cocos2dxJavascriptJavaBridge.evalString(evalString);
+                                        Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.checkWebviewVersionCallback(" + versionArray[0] + ")");
                                     }
                                 });
 
@@ -246,8 +245,7 @@ public class NativeBridge {
     }
 
     public static String getLocalUserId() {
-        String result = AnalyticsControl.getUserDistinctId(AppActivity.app.getApplicationContext());
-        return result;
+        return AnalyticsControl.getUserDistinctId(AppActivity.app.getApplicationContext());
     }
 
     public static int getAppVersionCode() {
@@ -262,8 +260,7 @@ public class NativeBridge {
         Log.d("getSysVersion: ", android.os.Build.MODEL);
         Log.d("getSysVersion: ", Integer.toString(android.os.Build.VERSION.SDK_INT));
         Log.d("getSysVersion: ", android.os.Build.VERSION.RELEASE);
-        String temp = com.plugins.lib.base.Tools.getSysVersion();
-        return temp;
+        return com.plugins.lib.base.Tools.getSysVersion();
     }
 
     /**
@@ -379,7 +376,7 @@ public class NativeBridge {
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(AppActivity.app.getApplicationContext(), AppActivity.app.getApplicationContext().getPackageName() + ".fileProvider", imageFile);
             Log.d("devlog","shareImage contentUri: " + contentUri);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -425,8 +422,8 @@ public class NativeBridge {
             public void run() {
                 ClipboardManager clipboardManager = (ClipboardManager) AppActivity.app.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
-                    ClipData label = ClipData.newPlainText(AppActivity.app.getPackageName(), content);
-                    clipboardManager.setPrimaryClip(label);
+                    ClipData clip = ClipData.newPlainText(AppActivity.app.getPackageName(), content);
+                    clipboardManager.setPrimaryClip(clip);
                 }
             }
         });
@@ -445,8 +442,7 @@ public class NativeBridge {
             float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             BigDecimal b = new BigDecimal(currentVolume / maxVolume);
             double result = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            int ret = (int) Math.round(result * 100);
-            return ret;
+            return (int) Math.round(result * 100);
         } catch (Exception e) {
             return -1;
         }

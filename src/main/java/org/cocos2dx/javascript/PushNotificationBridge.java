@@ -95,23 +95,23 @@ public class PushNotificationBridge {
     }
 
     public static void openSetting() {
-        Intent localIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 这种方案适用于 API 26, 即8.0（含8.0）以上可以用
-            localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, PushNotificationBridge.getInstance().mActivity.getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, PushNotificationBridge.getInstance().mActivity.getPackageName());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 这种方案适用于 API21——25，即 5.0——7.1 之间的版本可以使用
-            localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            localIntent.putExtra("app_package", PushNotificationBridge.getInstance().mActivity.getPackageName());
-            localIntent.putExtra("app_uid", PushNotificationBridge.getInstance().mActivity.getApplicationInfo().uid);
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra("app_package", PushNotificationBridge.getInstance().mActivity.getPackageName());
+            intent.putExtra("app_uid", PushNotificationBridge.getInstance().mActivity.getApplicationInfo().uid);
         } else {
             // 其他低版本，可以转入APP设置界面
-            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.fromParts("package", PushNotificationBridge.getInstance().mActivity.getPackageName(), null));
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", PushNotificationBridge.getInstance().mActivity.getPackageName(), null));
         }
         // Needed because the settings screen is started as a new task.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PushNotificationBridge.getInstance().mActivity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PushNotificationBridge.getInstance().mActivity.startActivity(intent);
     }
 }

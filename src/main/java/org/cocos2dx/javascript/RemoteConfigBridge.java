@@ -103,13 +103,13 @@ public class RemoteConfigBridge {
             String senderId = FirebaseApp.getInstance().getOptions().getGcmSenderId();
             NativeBridge.log("senderId: " + senderId);
             String token = FirebaseInstanceId.getInstance().getToken(senderId, "FCM");
-            JSONObject lvl = new JSONObject();
+            JSONObject tokenInfo = new JSONObject();
             NativeBridge.log("token: " + token);
             try {
-                lvl.put("token", token);
-                lvl.put("version", 101);
-                lvl.put("releaseTime", "1970-01-01");
-                return lvl.toString();
+                tokenInfo.put("token", token);
+                tokenInfo.put("version", 101);
+                tokenInfo.put("releaseTime", "1970-01-01");
+                return tokenInfo.toString();
             } catch (JSONException e) {
 
             }

@@ -349,13 +349,12 @@ public class FBGameServiceBridge {
 
         // Sent for every result, including an empty string if none of the four values matched. It
         // does not wait for the Firebase login started above.
-        final String callback = loginState;
         AppActivity.app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Cocos2dxJavascriptJavaBridge.evalString("talefun.SDKManager.fbManager.fbLoginCallback(\"" +
-                            callback + "\")");
+                            loginState + "\")");
                 } catch (Exception e) {
                 }
             }

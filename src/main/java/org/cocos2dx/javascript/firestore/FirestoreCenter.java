@@ -170,10 +170,10 @@ public class FirestoreCenter {
                 addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         DocumentSnapshot document = task.getResult();
-                        l.getDocSnapshotListener(document);
+                        l.onGetDocSnapshot(document);
                         return;
                     }
-                    l.getDocSnapshotListener(null);
+                    l.onGetDocSnapshot(null);
                 });
     }
 
@@ -188,10 +188,10 @@ public class FirestoreCenter {
                     if (task.isSuccessful()) {
                         DocumentSnapshot document = task.getResult();
                         Log.d(TAG, "document = " + document);
-                        l.getDocSnapshotListener(document);
+                        l.onGetDocSnapshot(document);
                         return;
                     }
-                    l.getDocSnapshotListener(null);
+                    l.onGetDocSnapshot(null);
                 });
     }
 
@@ -242,13 +242,13 @@ public class FirestoreCenter {
             Log.d(TAG, "updateDocByBatch fail");
             return;
         }
-        DocumentReference sfRef = mFirebaseFirestore.collection(mCollectionName).document(mDocumentName);
+        DocumentReference docRef = mFirebaseFirestore.collection(mCollectionName).document(mDocumentName);
         WriteBatch batch = mFirebaseFirestore.batch();
-        if (sfRef != null && batch != null) {
+        if (docRef != null && batch != null) {
             for(String key : map.keySet()) {
                 Object value = map.get(key);
                 if(value != null) {
-                    batch.update(sfRef, key, value);
+                    batch.update(docRef, key, value);
                 }
             }
 

@@ -4,5 +4,5 @@ import com.google.firebase.firestore.DocumentSnapshot;
 
 /** documentSnapshot is null when the read failed. */
 public interface OnGetDocSnapshotListener {
-    void getDocSnapshotListener(DocumentSnapshot documentSnapshot);
+    void onGetDocSnapshot(DocumentSnapshot documentSnapshot);
 }
