@@ -126,8 +126,9 @@ public class HelpshiftBridge {
     }
 
     /**
-     * The listener is created before the calls below so it exists even if they fail. An UnsupportedOSVersionException thrown
-     * by any of them is logged, and the remaining calls are skipped.
+     * The listener is created before the calls below so it exists even if they fail. An
+     * UnsupportedOSVersionException thrown by any of them is logged, and the remaining calls are
+     * skipped.
      */
     public void init(AppActivity appActivity) {
         this.mActivity = appActivity;
